@@ -1,0 +1,6 @@
+package com.obdania.bee.common.util;
+
+public class AndroidPUtil {
+
+
+}

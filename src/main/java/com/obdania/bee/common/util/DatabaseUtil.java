@@ -1,0 +1,7 @@
+package com.obdania.bee.common.util;
+
+public class DatabaseUtil {
+    private void setDatabase() {
+    }
+
+}

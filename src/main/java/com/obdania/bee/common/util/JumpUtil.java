@@ -1,0 +1,5 @@
+package com.obdania.bee.common.util;
+
+public class JumpUtil {
+
+}

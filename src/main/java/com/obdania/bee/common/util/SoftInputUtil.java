@@ -1,0 +1,26 @@
+package com.obdania.bee.common.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * 软键盘工具
+ *
+ */
+public class SoftInputUtil {
+
+    /**
+     * 隐藏软键盘
+     *
+     * @param activity 界面
+     */
+    public static void hideSoftInput(Activity activity) {
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(
+                Context.INPUT_METHOD_SERVICE);
+        // toggleSoftInput flips the current state; HIDE_NOT_ALWAYS hides only a keyboard not shown
+        // with SHOW_FORCED.
+        inputMethodManager.toggleSoftInput(0,
+                InputMethodManager.HIDE_NOT_ALWAYS);
+    }
+}

@@ -1,0 +1,27 @@
+package com.obdania.bee.mvp.common.jump;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+
+import com.obdania.bee.BGIApp;
+import com.tencent.android.tpush.XGPushClickedResult;
+import com.tencent.android.tpush.XGPushManager;
+
+public class JumpActivity extends AppCompatActivity {
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        XGPushClickedResult click = XGPushManager.onActivityStarted(this);
+        String custom = click.getCustomContent();
+        Log.e("TPush", "onResumeXGPushClickedResult:" + custom);
+        if(BGIApp.getInstance().getToken() != null){
+            JumpJsonUtil.parseJson(this,custom);
+        }
+    }
+
+
+
+}

@@ -1,0 +1,4 @@
+package com.obdania.bee.mvp.message;
+
+public class BaseMessage {
+}

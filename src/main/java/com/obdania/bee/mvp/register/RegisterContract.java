@@ -1,0 +1,7 @@
+package com.obdania.bee.mvp.register;
+
+/**
+ * Empty interface; it declares no members.
+ */
+public interface RegisterContract {
+}
