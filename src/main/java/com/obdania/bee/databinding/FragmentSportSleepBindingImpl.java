@@ -21,15 +21,15 @@ public class FragmentSportSleepBindingImpl extends FragmentSportSleepBinding {
         // Views with an id but no binding expression take slots 7 to 15. Slots 0 to 6 hold the
         // root and the bound texts, which are located by their binding tags.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.view_totla, 7);
-        sViewsWithIds.put(R.ViewIds.arc_progress, 8);
-        sViewsWithIds.put(R.ViewIds.tv_sleep_quality, 9);
-        sViewsWithIds.put(R.ViewIds.btn_sleep_statistics, 10);
-        sViewsWithIds.put(R.ViewIds.btn_share, 11);
-        sViewsWithIds.put(R.ViewIds.view_score, 12);
-        sViewsWithIds.put(R.ViewIds.chart, 13);
-        sViewsWithIds.put(R.ViewIds.tv_max_distance_day, 14);
-        sViewsWithIds.put(R.ViewIds.nrv_heart_rate, 15);
+        sViewsWithIds.put(R.id.view_totla, 7);
+        sViewsWithIds.put(R.id.arc_progress, 8);
+        sViewsWithIds.put(R.id.tv_sleep_quality, 9);
+        sViewsWithIds.put(R.id.btn_sleep_statistics, 10);
+        sViewsWithIds.put(R.id.btn_share, 11);
+        sViewsWithIds.put(R.id.view_score, 12);
+        sViewsWithIds.put(R.id.chart, 13);
+        sViewsWithIds.put(R.id.tv_max_distance_day, 14);
+        sViewsWithIds.put(R.id.nrv_heart_rate, 15);
     }
 
     public FragmentSportSleepBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -148,6 +148,12 @@ public class FragmentSportSleepBindingImpl extends FragmentSportSleepBinding {
         }
         notifyPropertyChanged(10);
         super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are watched, so a field change never triggers a rebind.
+        return false;
     }
 
     @Override

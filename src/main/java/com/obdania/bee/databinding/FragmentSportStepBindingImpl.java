@@ -19,14 +19,14 @@ public class FragmentSportStepBindingImpl extends FragmentSportStepBinding {
         // Views with an id but no binding expression take slots 11 to 18. Slots 0 to 10 hold the
         // root and the eleven views found by binding tag.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.view_totla, 11);
-        sViewsWithIds.put(R.ViewIds.arc_progress, 12);
-        sViewsWithIds.put(R.ViewIds.btn_step_statistics, 13);
-        sViewsWithIds.put(R.ViewIds.btn_share, 14);
-        sViewsWithIds.put(R.ViewIds.view_rank, 15);
-        sViewsWithIds.put(R.ViewIds.chart, 16);
-        sViewsWithIds.put(R.ViewIds.tv_syn_time, 17);
-        sViewsWithIds.put(R.ViewIds.tv_count_of_last, 18);
+        sViewsWithIds.put(R.id.view_totla, 11);
+        sViewsWithIds.put(R.id.arc_progress, 12);
+        sViewsWithIds.put(R.id.btn_step_statistics, 13);
+        sViewsWithIds.put(R.id.btn_share, 14);
+        sViewsWithIds.put(R.id.view_rank, 15);
+        sViewsWithIds.put(R.id.chart, 16);
+        sViewsWithIds.put(R.id.tv_syn_time, 17);
+        sViewsWithIds.put(R.id.tv_count_of_last, 18);
     }
     // views
     @NonNull
@@ -148,6 +148,12 @@ public class FragmentSportStepBindingImpl extends FragmentSportStepBinding {
         }
         notifyPropertyChanged(3);
         super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are watched, so a field change never triggers a rebind.
+        return false;
     }
 
     @Override

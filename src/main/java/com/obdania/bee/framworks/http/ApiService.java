@@ -100,7 +100,7 @@ public interface ApiService {
     Observable<ThirdAppRespone> getTirdWebAppData();
 
     @POST("bee-svr/bhapp/getUrl")
-    Observable<JsonObject> initH5Url(@Header("Authorization") String token, String body);
+    Observable<JsonObject> initH5Url(@Header("Authorization") String token, @Body String body);
 
     @GET("bee-appsvr-account/topic/answer/reply/list")
     Observable<JsonObject> replyList(@Header("Authorization") String token, @Query("answer") String answer, @Query("page") int page);

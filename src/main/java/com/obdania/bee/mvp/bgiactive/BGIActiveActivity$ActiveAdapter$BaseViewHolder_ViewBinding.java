@@ -20,8 +20,8 @@ public class BGIActiveActivity$ActiveAdapter$BaseViewHolder_ViewBinding implemen
 
     // Both views are required. A layout missing either id fails here, when the holder is created,
     // rather than later during binding.
-    target.rootView = Utils.findRequiredView(source, R.ViewIds.root, "field 'rootView'");
-    target.imageView = Utils.findRequiredViewAsType(source, R.ViewIds.iv_active, "field 'imageView'", ImageView.class);
+    target.rootView = Utils.findRequiredView(source, R.id.root, "field 'rootView'");
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_active, "field 'imageView'", ImageView.class);
   }
 
   @Override

@@ -20,8 +20,8 @@ public class BGIActiveActivity$ActiveAdapter$GroupHolder_ViewBinding implements 
 
     // Both ids must exist in the group layout. A missing view fails here, when the holder is
     // created.
-    target.rootView = Utils.findRequiredView(source, R.ViewIds.root, "field 'rootView'");
-    target.tvGroup = Utils.findRequiredViewAsType(source, R.ViewIds.tv_active_group, "field 'tvGroup'", TextView.class);
+    target.rootView = Utils.findRequiredView(source, R.id.root, "field 'rootView'");
+    target.tvGroup = Utils.findRequiredViewAsType(source, R.id.tv_active_group, "field 'tvGroup'", TextView.class);
   }
 
   @Override

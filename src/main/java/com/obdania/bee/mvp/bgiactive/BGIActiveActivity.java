@@ -28,11 +28,11 @@ import java.util.List;
  */
 public class BGIActiveActivity extends BaseActivity implements BgiActiveContract.View {
 
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     EmptyRecycleView mRecyclerView;
-    @BindView(R.ViewIds.swipe_fresh_layout)
+    @BindView(R.id.swipe_fresh_layout)
     SwipeRefreshLayout mSwipeFreshLayout;
-    @BindView(R.ViewIds.id_empty_view)
+    @BindView(R.id.id_empty_view)
     View mEmptyView;
     /**
      * Created during field initialisation, so it exists before initView. Its callbacks use the
@@ -211,10 +211,10 @@ public class BGIActiveActivity extends BaseActivity implements BgiActiveContract
 
         class BaseViewHolder extends RecyclerView.ViewHolder {
 
-            @BindView(R.ViewIds.root)
+            @BindView(R.id.root)
             View rootView;
 
-            @BindView(R.ViewIds.iv_active)
+            @BindView(R.id.iv_active)
             ImageView imageView;
 
             public BaseViewHolder(View itemView) {
@@ -225,9 +225,9 @@ public class BGIActiveActivity extends BaseActivity implements BgiActiveContract
 
         class GroupHolder extends RecyclerView.ViewHolder {
 
-            @BindView(R.ViewIds.tv_active_group)
+            @BindView(R.id.tv_active_group)
             TextView tvGroup;
-            @BindView(R.ViewIds.root)
+            @BindView(R.id.root)
             View rootView;
 
             public GroupHolder(View itemView) {

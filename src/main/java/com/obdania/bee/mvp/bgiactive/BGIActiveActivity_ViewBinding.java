@@ -26,9 +26,9 @@ public class BGIActiveActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup fails at once if the id is missing or the view has a different type.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerView, "field 'mRecyclerView'", EmptyRecycleView.class);
-    target.mSwipeFreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipe_fresh_layout, "field 'mSwipeFreshLayout'", SwipeRefreshLayout.class);
-    target.mEmptyView = Utils.findRequiredView(source, R.ViewIds.id_empty_view, "field 'mEmptyView'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", EmptyRecycleView.class);
+    target.mSwipeFreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_fresh_layout, "field 'mSwipeFreshLayout'", SwipeRefreshLayout.class);
+    target.mEmptyView = Utils.findRequiredView(source, R.id.id_empty_view, "field 'mEmptyView'");
   }
 
   @Override

@@ -38,7 +38,7 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdatePhoneCont
      * Read once when the activity is constructed. Later changes to the app's user object are not
      * picked up here.
      */
-    private User mUser = BGIApp.getInstance().getUser();
+    private User mUser = BGIApp.getInstance().getUser_2();
     private int mCountSec;
     private boolean mCurrentPage = true;
 

@@ -33,7 +33,7 @@ public class UpdatePhonePresenter implements UpdatePhoneContract.Presenter {
                     @Override
                     public void onNext(Object responseBody) {
                             ToastUtil.show(R.string.submit_success);
-                            User user = BGIApp.getInstance().getUser();
+                            User user = BGIApp.getInstance().getUser_2();
                             user.setPhone(mUpdatePhoneView.getPhoneNum());
                             LoginDataManager.getInstance().saveOrUpdateUser(user);
                             mUpdatePhoneView.finish();

@@ -59,7 +59,7 @@ public class UpdatePasswordActivity extends BaseActivity implements UpdatePasswo
             }
         });
         // This is the same user phone number that getVerificationCode sends the code to.
-        mTvGetCodeByPhone.setText("手机号：" + BGIApp.getInstance().getUser().getPhone());
+        mTvGetCodeByPhone.setText("手机号：" + BGIApp.getInstance().getUser_2().getPhone());
     }
 
     @OnClick({R.id.btn_get_verification_code})

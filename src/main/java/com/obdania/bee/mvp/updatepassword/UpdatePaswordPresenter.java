@@ -60,7 +60,7 @@ public class UpdatePaswordPresenter implements UpdatePasswordContract.Presenter 
     @Override
     public void getVerificationCode() {
         // The code goes to the stored user phone, not to anything typed on this screen.
-        String phoneNum = BGIApp.getInstance().getUser().getPhone();
+        String phoneNum = BGIApp.getInstance().getUser_2().getPhone();
         CheckUtil.checkPhoneFormat(phoneNum, new CheckCallback() {
             @Override
             public void onSuccess() {

@@ -41,7 +41,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initView() {
-        mUser = BGIApp.getInstance().getUser();
+        mUser = BGIApp.getInstance().getUser_2();
         // -1 means no title was passed. The layout title stays, checkInput accepts any text, and
         // setUser changes no field before the update.
         mTitleResId = getIntent().getIntExtra("title", -1);

@@ -76,7 +76,7 @@ public class PickUserAttrActivity extends BaseActivity implements UserInfoContra
         // mAttrs is still empty here, so no row is bound until after mUser is assigned a few lines
         // below.
         mRecyclerView.setAdapter(mAdapter = new UserAttrAdapter());
-        mUser = BGIApp.getInstance().getUser();
+        mUser = BGIApp.getInstance().getUser_2();
         // The "data" extra is required. A null array would make getItemCount fail.
         String[] attrs = getIntent().getStringArrayExtra("data");
         // 0 selects gender. Any other value selects marriage status.

@@ -129,7 +129,7 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
             mTitleView.setRightText(R.string.save);
             mTvTitle.setPadding(ScreenUtil.dip2px(20.0F), 0, 0, 0);
         }
-        mUser = BGIApp.getInstance().getUser();
+        mUser = BGIApp.getInstance().getUser_2();
         Glide.with(mContext).load(mUser.getIcon())
                 .apply(RequestOptions.bitmapTransform(new CropCircleTransformation()))
                 .into(mIcon);
@@ -163,7 +163,7 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
         super.onResume();
         // The gender and marriage pickers are started without a result code. Their changes are
         // seen only by re-reading the stored user whenever this screen resumes.
-        mUser = BGIApp.getInstance().getUser();
+        mUser = BGIApp.getInstance().getUser_2();
         freshUserText();
     }
 
@@ -412,7 +412,7 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
         } else if (requestCode == REQEST_UPDATE_USER_INFO && resultCode == RESULT_OK) {
             // Edit screens report only RESULT_OK, so the new values are read back from the
             // application object.
-            mUser = BGIApp.getInstance().getUser();
+            mUser = BGIApp.getInstance().getUser_2();
             setUpdated(true);
             freshUserText();
         } else if (requestCode == 16061) {

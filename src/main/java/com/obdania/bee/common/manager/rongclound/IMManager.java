@@ -64,7 +64,7 @@ public class IMManager implements RongIMClient.OnReceiveMessageListener {
         /* 获取用户信息 */
         User user = BGIApp.getInstance().getUser_2();
         if ((rongToken == null || rongToken.isEmpty() || isReconnect)) {
-            HttpObserver<RongToken> httpObserver = new HttpObserver<>(new BasePostListener<RongToken>() {
+            HttpObserver<Object> httpObserver = new HttpObserver<>(new BasePostListener<RongToken>() {
                 @Override
                 public void onNext(RongToken rongToken) {
                     if (rongToken == null) {
@@ -200,7 +200,7 @@ public class IMManager implements RongIMClient.OnReceiveMessageListener {
         }
 
         //获取用户的信息
-        HttpObserver<RongUserInfo> observer = new HttpObserver<>(new BasePostListener<RongUserInfo>() {
+        HttpObserver<Object> observer = new HttpObserver<>(new BasePostListener<RongUserInfo>() {
             @Override
             public void onNext(RongUserInfo info) {
                 String userName = info.getUserName();

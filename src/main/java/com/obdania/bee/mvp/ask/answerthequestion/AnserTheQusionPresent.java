@@ -88,7 +88,7 @@ public class AnserTheQusionPresent implements AnswerTheQuestionContract.Presente
                 mView.stopLoading();
             }
         };
-        ApiMethods.uploadAskImage(new HttpObserver<String>(listener), BGIApp.getInstance().getTokenString()
+        ApiMethods.uploadAskImage(new HttpObserver<>(listener), BGIApp.getInstance().getTokenString()
                 , image);
     }
 
@@ -124,7 +124,7 @@ public class AnserTheQusionPresent implements AnswerTheQuestionContract.Presente
                         mView.stopLoading();
                     }
                 };
-                ApiMethods.answer(new HttpObserver<String>(listener), id, content, getUploadImageIds());
+                ApiMethods.answer(new HttpObserver<>(listener), id, content, getUploadImageIds());
             }
 
             @Override

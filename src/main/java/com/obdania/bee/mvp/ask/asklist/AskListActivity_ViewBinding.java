@@ -32,11 +32,11 @@ public class AskListActivity_ViewBinding implements Unbinder {
   public AskListActivity_ViewBinding(AskListActivity target, View source) {
     this.target = target;
 
-    target.mTitleView = Utils.findRequiredViewAsType(source, R.ViewIds.title_view, "field 'mTitleView'", CustomTitleView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeFreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipe_fresh_layout, "field 'mSwipeFreshLayout'", SwipeRefreshLayout.class);
-    target.mMaterialSearchView = Utils.findRequiredViewAsType(source, R.ViewIds.search_view, "field 'mMaterialSearchView'", EditText.class);
-    target.mIvEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.iv_empty, "field 'mIvEmpty'", ImageView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'mTitleView'", CustomTitleView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeFreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_fresh_layout, "field 'mSwipeFreshLayout'", SwipeRefreshLayout.class);
+    target.mMaterialSearchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'mMaterialSearchView'", EditText.class);
+    target.mIvEmpty = Utils.findRequiredViewAsType(source, R.id.iv_empty, "field 'mIvEmpty'", ImageView.class);
   }
 
   @Override

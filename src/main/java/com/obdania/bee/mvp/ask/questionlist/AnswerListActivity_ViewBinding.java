@@ -33,12 +33,12 @@ public class AnswerListActivity_ViewBinding implements Unbinder {
   public AnswerListActivity_ViewBinding(final AnswerListActivity target, View source) {
     this.target = target;
 
-    target.mTitleView = Utils.findRequiredViewAsType(source, R.ViewIds.title_view, "field 'mTitleView'", CustomTitleView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'mTitleView'", CustomTitleView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     // Bound as a plain View with no cast, so any view type with this id is accepted.
-    target.mTvTipsNoComments = Utils.findRequiredView(source, R.ViewIds.tv_tips_no_comments, "field 'mTvTipsNoComments'");
-    target.mSwipeFreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipe_fresh_layout, "field 'mSwipeFreshLayout'", SwipeRefreshLayout.class);
-    View view = Utils.findRequiredView(source, R.ViewIds.edit_publish, "method 'onViewClicked'");
+    target.mTvTipsNoComments = Utils.findRequiredView(source, R.id.tv_tips_no_comments, "field 'mTvTipsNoComments'");
+    target.mSwipeFreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_fresh_layout, "field 'mSwipeFreshLayout'", SwipeRefreshLayout.class);
+    View view = Utils.findRequiredView(source, R.id.edit_publish, "method 'onViewClicked'");
     editPublishView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {

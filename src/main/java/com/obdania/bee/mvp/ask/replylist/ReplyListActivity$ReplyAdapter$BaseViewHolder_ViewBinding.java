@@ -23,11 +23,11 @@ public class ReplyListActivity$ReplyAdapter$BaseViewHolder_ViewBinding implement
     this.target = target;
 
     // Throws, naming the field, if the row layout has no view with this id.
-    target.rootView = Utils.findRequiredView(source, R.ViewIds.root, "field 'rootView'");
-    target.mIvHead = Utils.findRequiredViewAsType(source, R.ViewIds.iv_head, "field 'mIvHead'", ImageView.class);
-    target.mTvUsername = Utils.findRequiredViewAsType(source, R.ViewIds.tv_username, "field 'mTvUsername'", TextView.class);
-    target.mTvContent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_content, "field 'mTvContent'", TextView.class);
-    target.mTvTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_time, "field 'mTvTime'", TextView.class);
+    target.rootView = Utils.findRequiredView(source, R.id.root, "field 'rootView'");
+    target.mIvHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'mIvHead'", ImageView.class);
+    target.mTvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'mTvUsername'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
   }
 
   @Override

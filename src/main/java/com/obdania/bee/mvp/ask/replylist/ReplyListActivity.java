@@ -36,15 +36,15 @@ import jp.wasabeef.glide.transformations.CropCircleTransformation;
 public class ReplyListActivity extends BaseDataActivity implements ReplyListContract.View {
 
 
-    @BindView(R.ViewIds.title_view)
+    @BindView(R.id.title_view)
     CustomTitleView mTitleView;
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView(R.ViewIds.swipe_fresh_layout)
+    @BindView(R.id.swipe_fresh_layout)
     SwipeRefreshLayout mSwipeFreshLayout;
-    @BindView(R.ViewIds.edit_rely_content)
+    @BindView(R.id.edit_rely_content)
     EditText mEditRelyContent;
-    @BindView(R.ViewIds.btn_reply)
+    @BindView(R.id.btn_reply)
     TextView mBtnReply;
     private ReplyAdapter mAdapter;
     /**
@@ -150,7 +150,7 @@ public class ReplyListActivity extends BaseDataActivity implements ReplyListCont
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    @OnClick(R.ViewIds.btn_reply)
+    @OnClick(R.id.btn_reply)
     public void onViewClicked() {
         mPresenter.reply();
     }
@@ -193,15 +193,15 @@ public class ReplyListActivity extends BaseDataActivity implements ReplyListCont
         }
 
         class BaseViewHolder extends RecyclerView.ViewHolder {
-            @BindView(R.ViewIds.root)
+            @BindView(R.id.root)
             View rootView;
-            @BindView(R.ViewIds.iv_head)
+            @BindView(R.id.iv_head)
             ImageView mIvHead;
-            @BindView(R.ViewIds.tv_username)
+            @BindView(R.id.tv_username)
             TextView mTvUsername;
-            @BindView(R.ViewIds.tv_content)
+            @BindView(R.id.tv_content)
             TextView mTvContent;
-            @BindView(R.ViewIds.tv_time)
+            @BindView(R.id.tv_time)
             TextView mTvTime;
 
             public BaseViewHolder(View itemView) {

@@ -32,15 +32,15 @@ public class ReplyListActivity_ViewBinding implements Unbinder {
   public ReplyListActivity_ViewBinding(final ReplyListActivity target, View source) {
     this.target = target;
 
-    target.mTitleView = Utils.findRequiredViewAsType(source, R.ViewIds.title_view, "field 'mTitleView'", CustomTitleView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeFreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipe_fresh_layout, "field 'mSwipeFreshLayout'", SwipeRefreshLayout.class);
-    target.mEditRelyContent = Utils.findRequiredViewAsType(source, R.ViewIds.edit_rely_content, "field 'mEditRelyContent'", EditText.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'mTitleView'", CustomTitleView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeFreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_fresh_layout, "field 'mSwipeFreshLayout'", SwipeRefreshLayout.class);
+    target.mEditRelyContent = Utils.findRequiredViewAsType(source, R.id.edit_rely_content, "field 'mEditRelyContent'", EditText.class);
     // Looked up once and used for both the field and the listener, so both always refer to the
     // same view. The description names both uses for the error message.
-    View view = Utils.findRequiredView(source, R.ViewIds.btn_reply, "field 'mBtnReply' and method 'onViewClicked'");
+    View view = Utils.findRequiredView(source, R.id.btn_reply, "field 'mBtnReply' and method 'onViewClicked'");
     // Throws, naming mBtnReply, if the view with this id is not a TextView.
-    target.mBtnReply = Utils.castView(view, R.ViewIds.btn_reply, "field 'mBtnReply'", TextView.class);
+    target.mBtnReply = Utils.castView(view, R.id.btn_reply, "field 'mBtnReply'", TextView.class);
     // Held so unbind can still remove the listener after the target is cleared.
     btnReplyView = view;
     // Debounced, so a double tap on the button calls onViewClicked once.

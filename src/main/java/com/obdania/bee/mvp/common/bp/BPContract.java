@@ -10,7 +10,7 @@ public class BPContract {
 
         void showBindError(BaseRespone respone);
 
-        String getDeviceId();
+        String getBPDeviceId();
 
         void tipMbind();
     }

@@ -20,9 +20,9 @@ public class BPPresenter implements BPContract.Presenter {
 
     @Override
     public void bindDevice(int bindType) {
-        String deviceId = mView.getDeviceId();
-        // Needs a logged-in user; getUser() must not be null here.
-        String userId = BGIApp.getInstance().getUser().getId();
+        String deviceId = mView.getBPDeviceId();
+        // Needs a logged-in user; getUser_2() must not be null here.
+        String userId = BGIApp.getInstance().getUser_2().getId();
         BaseHttpListener<BPDevice> listener = new BaseHttpListener<BPDevice>() {
             @Override
             public void onNext(BPDevice device) {
@@ -46,6 +46,6 @@ public class BPPresenter implements BPContract.Presenter {
 
             }
         };
-        ApiMethods.bindBPDevice(new HttpObserver<BPDevice>(listener), userId, deviceId, bindType);
+        ApiMethods.bindBPDevice(new HttpObserver<>(listener), userId, deviceId, bindType);
     }
 }

@@ -80,13 +80,13 @@ public class BindBPDeviceActivity extends BaseActivity implements BPContract.Vie
     }
 
     @Override
-    public String getDeviceId() {
+    public String getBPDeviceId() {
         // Null if the activity was started without the extra; toBind always sets it.
         return getIntent().getStringExtra(DEVICE_ID);
     }
 
     /**
-     * Starts this screen with the scanned device id, which getDeviceId reads back.
+     * Starts this screen with the scanned device id, which getBPDeviceId reads back.
      */
     public static void toBind(Activity activity, String deviceId) {
         Intent intent = new Intent();

@@ -285,7 +285,7 @@ public class WebViewActivity extends BaseWebViewActivity implements WebViewContr
                 if (url.contains(KEFU_95_URL)) {
                     mWebView.loadUrl("javascript:$('body').append('<style>#nav{display:none}</style>')");
                 }
-                showHtml(view);
+                showHtml(webView);
                 loadFinished = true;
 
             }

@@ -77,7 +77,7 @@ public class MineFragment extends TabFragment implements IUnReadMessageObserver,
     @Override
     protected void initView() {
         initStatuBarView();
-        mUser = BGIApp.getInstance().getCurrentUser();
+        mUser = BGIApp.getInstance().getUser_2();
     }
     private void initStatuBarView(){
         int statuBarHeight = ScreenUtil.getStatusBarHeight(getContext());
@@ -155,7 +155,7 @@ public class MineFragment extends TabFragment implements IUnReadMessageObserver,
             initView();
             mIsLoaded = true;
         }
-        mUser = BGIApp.getInstance().getCurrentUser();
+        mUser = BGIApp.getInstance().getUser_2();
         freshUserView();
         initRongUnReadListener();
         EventBus.getDefault().register(this);
@@ -330,7 +330,7 @@ public class MineFragment extends TabFragment implements IUnReadMessageObserver,
     }
 
     private void showConsult() {
-        if (BGIApp.getInstance().getCurrentUser().isDoctor()) {
+        if (BGIApp.getInstance().getUser_2().isDoctor()) {
             //跳转到咨询列表界面
             Intent intent3 = new Intent(getContext(), DoctorConsultActivity.class);
             startActivity(intent3);
@@ -393,6 +393,14 @@ public class MineFragment extends TabFragment implements IUnReadMessageObserver,
     @Override
     public void showCanteen(String url) {
         WebViewActivity.showWeb(getActivity(), url);
+    }
+
+    @Override
+    public void startLoading() {
+    }
+
+    @Override
+    public void stopLoading() {
     }
 
 

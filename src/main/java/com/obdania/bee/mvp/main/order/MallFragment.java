@@ -27,15 +27,15 @@ public class MallFragment extends MainWebViewFragment {
     /**
      * These fields are filled by MallFragment_ViewBinding and set back to null on unbind.
      */
-    @BindView(R.ViewIds.webview)
+    @BindView(R.id.webview)
     X5ObserWebView mWebview;
-    @BindView(R.ViewIds.swipe_fresh_layout)
+    @BindView(R.id.swipe_fresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView(R.ViewIds.webview_progressbar)
+    @BindView(R.id.webview_progressbar)
     ProgressBar mProgressBar;
-    @BindView(R.ViewIds.title)
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView(R.ViewIds.status_padding_bar)
+    @BindView(R.id.status_padding_bar)
     View mStatusView;
     private MainActivity mActivity;
     @Nullable

@@ -22,11 +22,11 @@ public class MallFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing from the layout or its view has another type, so the
     // layout must hold all five views.
-    target.mWebview = Utils.findRequiredViewAsType(source, R.ViewIds.webview, "field 'mWebview'", X5ObserWebView.class);
-    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipe_fresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mProgressBar = Utils.findRequiredViewAsType(source, R.ViewIds.webview_progressbar, "field 'mProgressBar'", ProgressBar.class);
-    target.mTitle = Utils.findRequiredViewAsType(source, R.ViewIds.title, "field 'mTitle'", TextView.class);
-    target.mStatusView = Utils.findRequiredView(source, R.ViewIds.status_padding_bar, "field 'mStatusView'");
+    target.mWebview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebview'", X5ObserWebView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_fresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.webview_progressbar, "field 'mProgressBar'", ProgressBar.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mStatusView = Utils.findRequiredView(source, R.id.status_padding_bar, "field 'mStatusView'");
   }
 
   @Override

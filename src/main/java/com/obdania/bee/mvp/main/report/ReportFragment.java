@@ -32,20 +32,20 @@ import com.zyyoona7.popup.EasyPopup;
  */
 public class ReportFragment extends MainWebViewFragment implements View.OnClickListener {
     private static final String TAG = "ReportFragment";
-    @BindView(R.ViewIds.webview)
+    @BindView(R.id.webview)
     X5ObserWebView mWebview;
-    @BindView(R.ViewIds.swipe_fresh_layout)
+    @BindView(R.id.swipe_fresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    @BindView(R.ViewIds.webview_progressbar)
+    @BindView(R.id.webview_progressbar)
     ProgressBar mProgressBar;
-    @BindView(R.ViewIds.title)
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView(R.ViewIds.iv_tools)
+    @BindView(R.id.iv_tools)
     ImageView mIvTools;
-    @BindView(R.ViewIds.view_root)
+    @BindView(R.id.view_root)
     ViewGroup mViewRoot;
-    @BindView(R.ViewIds.status_padding_bar)
+    @BindView(R.id.status_padding_bar)
     View mStatusView;
 
     Unbinder unbinder;
@@ -128,7 +128,7 @@ public class ReportFragment extends MainWebViewFragment implements View.OnClickL
         Logger.t(TAG).e("javascript:isMarkHander()");
     }
 
-    @OnClick(R.ViewIds.btn_main_tools)
+    @OnClick(R.id.btn_main_tools)
     public void onViewClicked() {
         // The x offset is the icon's measured width; the y offset is 2dp in pixels, e.g. 6 px at
         // density 3.0.
@@ -136,7 +136,7 @@ public class ReportFragment extends MainWebViewFragment implements View.OnClickL
         mCirclePop.showAtAnchorView(mIvTools, 2, 2, mIvTools.getMeasuredWidth(), offsetY);
         // The listener is set again on every open and replaces the previous one, so one tap starts
         // one activity.
-        mCirclePop.findViewById(R.ViewIds.btn_weighn)
+        mCirclePop.findViewById(R.id.btn_weighn)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

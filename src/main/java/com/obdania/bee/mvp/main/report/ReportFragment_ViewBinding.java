@@ -32,15 +32,15 @@ public class ReportFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mWebview = Utils.findRequiredViewAsType(source, R.ViewIds.webview, "field 'mWebview'", X5ObserWebView.class);
-    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipe_fresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mProgressBar = Utils.findRequiredViewAsType(source, R.ViewIds.webview_progressbar, "field 'mProgressBar'", ProgressBar.class);
-    target.mTitle = Utils.findRequiredViewAsType(source, R.ViewIds.title, "field 'mTitle'", TextView.class);
-    target.mIvTools = Utils.findRequiredViewAsType(source, R.ViewIds.iv_tools, "field 'mIvTools'", ImageView.class);
-    target.mViewRoot = Utils.findRequiredViewAsType(source, R.ViewIds.view_root, "field 'mViewRoot'", ViewGroup.class);
-    target.mStatusView = Utils.findRequiredView(source, R.ViewIds.status_padding_bar, "field 'mStatusView'");
+    target.mWebview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebview'", X5ObserWebView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_fresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.webview_progressbar, "field 'mProgressBar'", ProgressBar.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mIvTools = Utils.findRequiredViewAsType(source, R.id.iv_tools, "field 'mIvTools'", ImageView.class);
+    target.mViewRoot = Utils.findRequiredViewAsType(source, R.id.view_root, "field 'mViewRoot'", ViewGroup.class);
+    target.mStatusView = Utils.findRequiredView(source, R.id.status_padding_bar, "field 'mStatusView'");
     // Throws if the layout has no btn_main_tools; the message names the method this view feeds.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_main_tools, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_main_tools, "method 'onViewClicked'");
     btnMainToolsView = view;
     // DebouncingOnClickListener drops clicks that come right after another, so a double tap opens
     // the popup once.

@@ -40,11 +40,11 @@ import com.obdania.bee.mvp.main.sport.wearablesys.WearableService;
  */
 public class SportActivity extends EventBusBaseActivity implements TabLayout.OnTabSelectedListener, SportContract.View {
     private static final String TAG = "SportActivity";
-    @BindView(R.ViewIds.table_layout)
+    @BindView(R.id.table_layout)
     TabLayout mTableLayout;
-    @BindView(R.ViewIds.container)
+    @BindView(R.id.container)
     NoScrollViewPager mContainer;
-    @BindView(R.ViewIds.title_view)
+    @BindView(R.id.title_view)
     CustomTitleView mTitleView;
     SportFragmentAdapter mSportFragmentAdapter;
     SportPresenter mSportPresenter = new SportPresenter(this);
@@ -127,7 +127,7 @@ public class SportActivity extends EventBusBaseActivity implements TabLayout.OnT
         for (int i = 0; i < stes.length; i++) {
             SportTabEnum ste = stes[i];
             itemTabView = getLayoutInflater().inflate(R.layout.layout_sport_tab, null);
-            TextView txtItem = (TextView) itemTabView.findViewById(R.ViewIds.tv_title);
+            TextView txtItem = (TextView) itemTabView.findViewById(R.id.tv_title);
             txtItem.setText(ste.getTitle());
             mTableLayout.getTabAt(i).setCustomView(itemTabView);
             mTableLayout.getTabAt(i).setTag(ste.getTitle());
@@ -143,7 +143,7 @@ public class SportActivity extends EventBusBaseActivity implements TabLayout.OnT
     public void onTabSelected(TabLayout.Tab tab) {
         // Relies on the custom view set in initTab; a tab without it throws NullPointerException
         // here.
-        String title = ((TextView) tab.getCustomView().findViewById(R.ViewIds.tv_title)).getText().toString();
+        String title = ((TextView) tab.getCustomView().findViewById(R.id.tv_title)).getText().toString();
         mTitleView.setTitle(title);
     }
 

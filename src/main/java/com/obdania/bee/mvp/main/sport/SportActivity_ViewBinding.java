@@ -28,9 +28,9 @@ public class SportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the view is missing or has another type.
-    target.mTableLayout = Utils.findRequiredViewAsType(source, R.ViewIds.table_layout, "field 'mTableLayout'", TabLayout.class);
-    target.mContainer = Utils.findRequiredViewAsType(source, R.ViewIds.container, "field 'mContainer'", NoScrollViewPager.class);
-    target.mTitleView = Utils.findRequiredViewAsType(source, R.ViewIds.title_view, "field 'mTitleView'", CustomTitleView.class);
+    target.mTableLayout = Utils.findRequiredViewAsType(source, R.id.table_layout, "field 'mTableLayout'", TabLayout.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", NoScrollViewPager.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'mTitleView'", CustomTitleView.class);
   }
 
   @Override

@@ -43,7 +43,7 @@ public class MessageListPresenter implements MessageListContract.Presenter {
                 mMessageListView.stopLoading();
             }
         };
-        ApiMethods.getMessageList(new HttpObserver<MessagePage>(listener), mCurrentPage);
+        ApiMethods.getMessageList(new HttpObserver<>(listener), mCurrentPage);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class MessageListPresenter implements MessageListContract.Presenter {
                     mMessageListView.stopLoading();
                 }
             };
-            ApiMethods.getMessageList(new HttpObserver<MessagePage>(listener), mCurrentPage);
+            ApiMethods.getMessageList(new HttpObserver<>(listener), mCurrentPage);
         }
     }
 

@@ -82,7 +82,7 @@ public class WeighnActivity extends BaseActivity implements WeightDeviceContract
     @Override
     protected void initView() {
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_weighn));
-        mUser = BGIApp.getInstance().getUser();
+        mUser = BGIApp.getInstance().getUser_2();
         Glide.with(mContext)
                 .load(mUser.getIcon())
                 .apply(RequestOptions.bitmapTransform(new CropCircleTransformation()))

@@ -15,7 +15,7 @@ public abstract class MyBaseMVPActivity<V, T extends BasePresenter<V>> extends B
     protected void onCreate(Bundle savedInstanceState) {
         // The delegate is created before super.onCreate so that it already exists if base setup
         // reaches getPresenter.
-        mPresenterDelegate = new PresenterDelegate<>(this, this);
+        mPresenterDelegate = new PresenterDelegate<>(this, (V) this);
         super.onCreate(savedInstanceState);
     }
 

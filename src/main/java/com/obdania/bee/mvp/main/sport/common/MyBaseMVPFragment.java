@@ -19,7 +19,7 @@ public abstract class MyBaseMVPFragment<V, T extends BasePresenter<V>> extends T
         super.onViewCreated(view, savedInstanceState);
         // The delegate exists only once the view is created. Calling getPresenter before this
         // throws NullPointerException.
-        mPresenterDelegate = new PresenterDelegate<>(this, this);
+        mPresenterDelegate = new PresenterDelegate<>(this, (V) this);
     }
 
     @Override

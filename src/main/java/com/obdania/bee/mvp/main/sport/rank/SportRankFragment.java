@@ -91,8 +91,8 @@ public class SportRankFragment extends BaseFragment {
                         RankItem.RankItemTop rankItemTop2 = new RankItem.RankItemTop();
                         rankItemTop2.setUrl(t.getData().getUrl());
                         RankItem.UserInfo userInfo = new RankItem.UserInfo();
-                        userInfo.icon = BGIApp.getInstance().getUser().getIcon();
-                        userInfo.userName = BGIApp.getInstance().getUser().getUsername();
+                        userInfo.icon = BGIApp.getInstance().getUser_2().getIcon();
+                        userInfo.userName = BGIApp.getInstance().getUser_2().getUsername();
                         rankItemTop2.setUserInfo(userInfo);
                         rankItemTop = rankItemTop2;
                         datas.add(rankItemTop2);

@@ -55,7 +55,7 @@ public class UserSettingPresenter extends UserSettingContract.Presenter {
 
         view.showProgress();
 
-        User user = BGIApp.getInstance().getCurrentUser();
+        User user = BGIApp.getInstance().getUser_2();
         // Arguments go in the order weight, height. Gender "男" maps to "M"; anything else,
         // including null, maps to "F".
         ApiMethods.setUserSetting(new NewObserver<>(new NewHttpListener<NewBaseRespone>() {

@@ -21,7 +21,7 @@ public class SportStatisticsTodayFragment_ViewBinding implements Unbinder {
   public SportStatisticsTodayFragment_ViewBinding(SportStatisticsTodayFragment target, View source) {
     this.target = target;
 
-    target.mChart = Utils.findRequiredViewAsType(source, R.ViewIds.chart, "field 'mChart'", LineChart.class);
+    target.mChart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'mChart'", LineChart.class);
   }
 
   @Override

@@ -50,10 +50,10 @@ import java.util.Locale;
 public class SportStatisticsTrendFragment extends MyBaseMVPFragment<SportStatisticsTrendContract.IView,
         SportStatisticsTrendContract.Presenter> implements SportStatisticsTrendContract.IView {
 
-    @BindView(R.ViewIds.chart)
+    @BindView(R.id.chart)
     LineChart mChart;
 
-    @BindView(R.ViewIds.barchart)
+    @BindView(R.id.barchart)
     BarChart mBarChart;
 
     /**
@@ -399,7 +399,7 @@ public class SportStatisticsTrendFragment extends MyBaseMVPFragment<SportStatist
         // replace drops any earlier detail fragment, so the container only holds the latest
         // selection. commit is applied asynchronously.
         getChildFragmentManager().beginTransaction()
-                .replace(R.ViewIds.container, fragment)
+                .replace(R.id.container, fragment)
                 .commit();
     }
 
@@ -407,7 +407,7 @@ public class SportStatisticsTrendFragment extends MyBaseMVPFragment<SportStatist
     public void setSleepDetail(TodaySleepResponse response) {
         SleepDetailFragment fragment = SleepDetailFragment.newInstance(response, false);
         getChildFragmentManager().beginTransaction()
-                .replace(R.ViewIds.container, fragment)
+                .replace(R.id.container, fragment)
                 .commit();
     }
 

@@ -23,8 +23,8 @@ public class SportStatisticsTrendFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mChart = Utils.findRequiredViewAsType(source, R.ViewIds.chart, "field 'mChart'", LineChart.class);
-    target.mBarChart = Utils.findRequiredViewAsType(source, R.ViewIds.barchart, "field 'mBarChart'", BarChart.class);
+    target.mChart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'mChart'", LineChart.class);
+    target.mBarChart = Utils.findRequiredViewAsType(source, R.id.barchart, "field 'mBarChart'", BarChart.class);
   }
 
   @Override

@@ -26,11 +26,11 @@ public class ClingUtils {
     private static final String KEY_LAST_HEART_RATE = "LAST_HEART_RATE_";
 
     public static void saveClingUserId(int userId) {
-        SharedPreferencesHelper.setInt(CLING_USER_ID_KEY + BGIApp.getInstance().getUser().getId(), userId);
+        SharedPreferencesHelper.setInt(CLING_USER_ID_KEY + BGIApp.getInstance().getUser_2().getId(), userId);
     }
 
     public static int getClingUserId() {
-        return SharedPreferencesHelper.getInt(CLING_USER_ID_KEY + BGIApp.getInstance().getUser().getId());
+        return SharedPreferencesHelper.getInt(CLING_USER_ID_KEY + BGIApp.getInstance().getUser_2().getId());
     }
 
     private static String getKey(String prefix, String value) {
@@ -43,11 +43,11 @@ public class ClingUtils {
 
     public static void setClingBindInfo(ClingBindInfo clingBind) {
         // Passing null stores null, which clears the binding.
-        SharedPreferencesHelper.setString(getClingBindInfoKey(BGIApp.getInstance().getUser().getId()), clingBind == null ? null : GsonUtil.parseToJson(clingBind));
+        SharedPreferencesHelper.setString(getClingBindInfoKey(BGIApp.getInstance().getUser_2().getId()), clingBind == null ? null : GsonUtil.parseToJson(clingBind));
     }
 
     public static ClingBindInfo getClingBindInfo() {
-        String json = SharedPreferencesHelper.getString(getClingBindInfoKey(BGIApp.getInstance().getUser().getId()));
+        String json = SharedPreferencesHelper.getString(getClingBindInfoKey(BGIApp.getInstance().getUser_2().getId()));
         // Stored JSON that cannot be parsed is treated the same as no binding.
         try {
             return GsonUtil.parseJson(json, ClingBindInfo.class);
@@ -57,11 +57,11 @@ public class ClingUtils {
     }
 
     public static long getLastSyncTimeStamp() {
-        return SharedPreferencesHelper.getLong(getKey(KEY_LAST_SYNC_TIME_STAMP, BGIApp.getInstance().getUser().getId()));
+        return SharedPreferencesHelper.getLong(getKey(KEY_LAST_SYNC_TIME_STAMP, BGIApp.getInstance().getUser_2().getId()));
     }
 
     public static void setLastSyncTimeStamp(long time) {
-        SharedPreferencesHelper.setLong(getKey(KEY_LAST_SYNC_TIME_STAMP, BGIApp.getInstance().getUser().getId()), time);
+        SharedPreferencesHelper.setLong(getKey(KEY_LAST_SYNC_TIME_STAMP, BGIApp.getInstance().getUser_2().getId()), time);
     }
 
     public static int getLastHeartRate() {
@@ -72,7 +72,7 @@ public class ClingUtils {
         if (data != null && data.size() > 0) {
             return data.get(data.size() - 1).heartRate;
         }
-        return SharedPreferencesHelper.getInt(getKey(KEY_LAST_HEART_RATE, BGIApp.getInstance().getUser().getId()));
+        return SharedPreferencesHelper.getInt(getKey(KEY_LAST_HEART_RATE, BGIApp.getInstance().getUser_2().getId()));
     }
 
     public static String getLastHeartRateString() {
@@ -83,6 +83,6 @@ public class ClingUtils {
     }
 
     public static void setLastHeartRate(int last_heart_rate) {
-        SharedPreferencesHelper.setInt(getKey(KEY_LAST_HEART_RATE, BGIApp.getInstance().getUser().getId()), last_heart_rate);
+        SharedPreferencesHelper.setInt(getKey(KEY_LAST_HEART_RATE, BGIApp.getInstance().getUser_2().getId()), last_heart_rate);
     }
 }

@@ -39,7 +39,7 @@ public class CalorieStatisticsPresenter implements CalorieStatisticsContract.Pre
 
             }
         };
-        NewObserver<CalorieTodayChartsData> stepTodayChartsDataObserver = new NewObserver<>(newHttpListener);
+        NewObserver stepTodayChartsDataObserver = new NewObserver<>(newHttpListener);
         ApiMethods.getCaloriesTodayChartsData(stepTodayChartsDataObserver);
     }
 
@@ -56,7 +56,7 @@ public class CalorieStatisticsPresenter implements CalorieStatisticsContract.Pre
 
             }
         };
-        NewObserver<CalorieTodayTotalData> stepTodayTotalDataObserver = new NewObserver<>(newHttpListener);
+        NewObserver stepTodayTotalDataObserver = new NewObserver<>(newHttpListener);
         ApiMethods.getCaloriesTodayToalData(stepTodayTotalDataObserver);
     }
 
@@ -73,7 +73,7 @@ public class CalorieStatisticsPresenter implements CalorieStatisticsContract.Pre
 
             }
         };
-        NewObserver<CalorieTrendsChartsData> trendsChartsDataObserver = new NewObserver<>(newHttpListener);
+        NewObserver trendsChartsDataObserver = new NewObserver<>(newHttpListener);
         ApiMethods.getCaloriesTrendsData(trendsChartsDataObserver);
     }
 
@@ -94,7 +94,7 @@ public class CalorieStatisticsPresenter implements CalorieStatisticsContract.Pre
 
             }
         };
-        NewObserver<CalorieDayTotalData> newObserver = new NewObserver<>(newHttpListener);
+        NewObserver newObserver = new NewObserver<>(newHttpListener);
         ApiMethods.getCaloriesStatisticsByDate(newObserver, simpleteDate);
     }
 }

@@ -191,7 +191,7 @@ public class StepTrendChartsFratment extends BaseFragment implements OnChartValu
         // Reads from the response last given to setData, so the chart and stepTrendRespone must
         // stay in step for the index to match.
         StepTrendDataRespone.DataBean.StepNumberTrendBean stepNumberTrendBean = stepTrendRespone.getData().getStepNumberTrend().get(xIndex);
-        String recordDate = stepNumberTrendBean.getRecordDate();
+        long recordDate = stepNumberTrendBean.getRecordDate();
         String date = DateUtils.formatTime(recordDate, "yyyy-MM-dd");
 
         //发消息给views,重新显示图表值

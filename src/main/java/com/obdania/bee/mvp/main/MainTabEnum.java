@@ -1,6 +1,7 @@
-package com.obdania.bee.mvp.model;
+package com.obdania.bee.mvp.main;
 
 import com.obdania.bee.R;
+import com.obdania.bee.mvp.main.healthrecord.HealthRecordFragment;
 import com.obdania.bee.mvp.main.home.HomeFragment;
 import com.obdania.bee.mvp.main.mine.MineFragment;
 import com.obdania.bee.mvp.main.order.MallFragment;
@@ -14,7 +15,7 @@ public enum MainTabEnum {
     HOME(HomeFragment.class, "首页", R.drawable.bg_tab_report, 0),
     REPORT(ReportFragment.class, "报告", R.drawable.bg_tab_cloud,1),
     MALL(MallFragment.class, "订单", R.drawable.bg_tab_custom,2),
-    HEALTH_DATA(HomeFragment.class, "健康档案", R.drawable.bg_tab_discovery,3),
+    HEALTH_DATA(HealthRecordFragment.class, "健康档案", R.drawable.bg_tab_discovery,3),
     ME(MineFragment.class, "我", R.drawable.bg_tab_mine,4);
 
 

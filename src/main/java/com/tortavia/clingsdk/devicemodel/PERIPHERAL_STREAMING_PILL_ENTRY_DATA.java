@@ -1,0 +1,6 @@
+package com.tortavia.clingsdk.devicemodel;
+
+public class PERIPHERAL_STREAMING_PILL_ENTRY_DATA {
+    public int reminderId;
+    public long timestamp;
+}

@@ -1,0 +1,5 @@
+package com.tortavia.clingsdk.listener;
+
+public interface OnGetGPSProcessListener {
+    void onGpsProcess(float progress);
+}

@@ -1,0 +1,24 @@
+// Stand-in for RongCloud IMKit/IMLib 2.x (not served; IM cloud): the conversation screen the kit opens; hosts a
+// ConversationFragment for the conversation named by the intent's rong:// uri.
+package io.rong.imkit;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.FrameLayout;
+
+import io.rong.imkit.fragment.ConversationFragment;
+
+public class ConversationActivity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(android.view.View.generateViewId());
+        setContentView(container);
+        if (getIntent().getData() != null) setTitle(getIntent().getData().getQueryParameter("title"));
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(container.getId(), new ConversationFragment()).commit();
+        }
+    }
+}
