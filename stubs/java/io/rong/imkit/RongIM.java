@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,8 +39,10 @@ public class RongIM {
 
     private ConnectionStatus mStatus = ConnectionStatus.DISCONNECTED;
     private String mCurrentUserId;
-    /** "类型:targetId" -> 会话 */
-    private final Map<String, Conversation> mConversations = new LinkedHashMap<>();
+    /** 当前用户的会话："类型:targetId" -> 会话 */
+    private Map<String, Conversation> mConversations = new LinkedHashMap<>();
+    /** 各用户的会话（在云端，换用户登录后各自保留） */
+    private final Map<String, Map<String, Conversation>> mUserConversations = new HashMap<>();
     private final Map<IUnReadMessageObserver, List<ConversationType>> mObservers = new LinkedHashMap<>();
     private Conversation mOpenConversation;
     private MessageListAdapter mOpenAdapter;
@@ -50,8 +53,15 @@ public class RongIM {
         UserInfo getUserInfo(String userId);
     }
 
+    /** 进程启动时调用：未连接，只有默认扩展模块 */
     public static void init(Context context) {
         RongUtils.init(context);
+        sInstance.mStatus = ConnectionStatus.DISCONNECTED;
+        sInstance.mCurrentUserId = null;
+        sInstance.mObservers.clear();
+        sInstance.mOpenConversation = null;
+        sInstance.mOpenAdapter = null;
+        RongExtensionManager.getInstance().getExtensionModules().clear();
         RongExtensionManager.getInstance().registerExtensionModule(new DefaultExtensionModule());
     }
 
@@ -77,6 +87,12 @@ public class RongIM {
         }
         sInstance.setStatus(ConnectionStatus.CONNECTING);
         sInstance.mCurrentUserId = token.contains("@") ? token.substring(0, token.indexOf('@')) : token;
+        Map<String, Conversation> conversations = sInstance.mUserConversations.get(sInstance.mCurrentUserId);
+        if (conversations == null) {
+            conversations = new LinkedHashMap<>();
+            sInstance.mUserConversations.put(sInstance.mCurrentUserId, conversations);
+        }
+        sInstance.mConversations = conversations;
         sInstance.setStatus(ConnectionStatus.CONNECTED);
         if (callback != null) callback.onSuccess(sInstance.mCurrentUserId);
         return sInstance;
@@ -136,8 +152,10 @@ public class RongIM {
 
     public ConnectionStatus getCurrentConnectionStatus() { return mStatus; }
 
+    /** 更新缓存，打开着的会话按新名字重画 */
     public void refreshUserInfoCache(UserInfo userInfo) {
         RongUserInfoManager.getInstance().setUserInfo(userInfo);
+        if (mOpenAdapter != null) mOpenAdapter.notifyDataSetChanged();
     }
 
     public void disconnect() {

@@ -4,10 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.obdania.bee.common.manager.LoginDataManager;
+import com.obdania.bee.common.util.SharedPreferencesHelper;
+import com.obdania.bee.framworks.http.ApiClient;
+import com.obdania.bee.mvp.model.LoginRespone;
 import com.obdania.bee.server.BeeServer;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,13 +33,42 @@ public final class AppDriver {
 
     private static BeeServer startServer() {
         try {
-            BeeServer server = new BeeServer().start();
-            System.setProperty("bee.server", server.url());
-            System.setProperty("bee.h5", server.url() + "h5/");
-            return server;
+            return point(new BeeServer().start());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Points the app's server settings at this class's server (a sandbox with other settings has its own). */
+    private static BeeServer point(BeeServer server) {
+        System.setProperty("bee.server", server.url());
+        System.setProperty("bee.h5", server.url() + "h5/");
+        System.setProperty("cling.server", server.url());
+        return server;
+    }
+
+    /**
+     * Makes an account with a complete profile on the server stand-in and logs in with it through the app's own
+     * API and LoginDataManager, as the login screen does. Returns the server's account.
+     */
+    public static BeeServer.Account signIn(String phone) {
+        BeeServer.Account account = SERVER.addUser(phone, "secret1");
+        account.profile.addProperty("username", "张三");
+        account.profile.addProperty("nickname", "小张");
+        account.profile.addProperty("gender", "男");
+        account.profile.addProperty("marriage", "1");
+        account.profile.addProperty("birthday", "1990-3-5");
+        account.profile.addProperty("idNumber", "110101199003050011");
+        login(phone, "secret1");
+        return account;
+    }
+
+    /** Logs in to an existing account through the app's own API and LoginDataManager. */
+    public static void login(String phone, String password) {
+        point(SERVER);
+        LoginRespone respone = ApiClient.getApiService().loginv2(phone, password, "common").blockingFirst();
+        LoginDataManager.getInstance().saveOrUpdateLoginData(respone.getData());
+        SharedPreferencesHelper.setBoolean("is_app_first_loaded2.0.13", true);
     }
 
     /** Runs the main looper (and its delayed tasks) while background work finishes, until the condition holds. */
@@ -66,6 +100,7 @@ public final class AppDriver {
     }
 
     public static <T extends Activity> T launch(Class<T> activity, Intent intent) {
+        point(SERVER);
         return Robolectric.buildActivity(activity, intent).setup().visible().get();
     }
 
@@ -104,11 +139,14 @@ public final class AppDriver {
     }
 
     private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
+            if (text == null || text.length() == 0) {
+                text = ((TextView) view).getHint();
+            }
             if (text != null && text.toString().trim().length() > 0) {
                 out.add(text.toString().trim());
             }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import com.obdania.bee.common.util.SharedPreferencesHelper;
 import com.obdania.bee.mvp.entry.login.LoginActivity;
+import com.obdania.bee.mvp.main.MainActivity;
 import com.obdania.bee.mvp.wellcom.WellcomActivity;
 import com.obdania.bee.mvp.wellcom.wellcompager.WellcomImagePagerActivity;
 import com.obdania.bee.mvp.wellcom.wellcompager.WellcomViewPager;
@@ -44,5 +45,12 @@ public class StartTest {
         launch(WellcomActivity.class);
         LoginActivity login = follow(LoginActivity.class);
         assertTrue(AppDriver.visibleTexts(login).size() > 0);
+    }
+
+    @Test
+    public void launchWithFreshTokenAndCompleteProfileGoesToMain() {
+        AppDriver.signIn("13800000001");
+        launch(WellcomActivity.class);
+        follow(MainActivity.class);
     }
 }

@@ -2,7 +2,8 @@
  * Stand-in for the band and its BLE protocol layer (ClingBleControl and the native code below it).
  * It answers the SDK's cws* commands from the simulated band (SimulatedBand) and calls the
  * service's jres* callbacks back on the main thread, one posted step at a time, as the band's
- * replies would arrive. The link calls at the end (scan, connect, disconnect, packet writes) stand
+ * replies would arrive (connecting, the user's confirming a binding on the band and writing
+ * firmware take their time). The link calls at the end (scan, connect, disconnect, packet writes) stand
  * in for the radio link between BleServiceBase and the band.
  */
 package com.tortavia.clingsdk.bleservice;
@@ -53,11 +54,16 @@ public class ClingBleControl {
 
     /** 手环的回复：链路还在时才送到服务 */
     private void reply(final Runnable r) {
-        mHandler.post(() -> {
+        reply(r, 0);
+    }
+
+    /** delayMs 后到达的回复（写固件这类要花时间的操作） */
+    private void reply(final Runnable r, long delayMs) {
+        mHandler.postDelayed(() -> {
             if (mLinked && mService != null) {
                 r.run();
             }
-        });
+        }, delayMs);
     }
 
     private ClingCommunicatorService ccs() {
@@ -119,16 +125,20 @@ public class ClingBleControl {
         return band().boundUserId;
     }
 
-    /** 手环（用户在手环上确认后）给出绑定信息，其中 token 是一次性的 */
+    /** 用户在手环上确认（约两秒）后手环给出绑定信息，其中 token 是一次性的；确认前解绑则作废 */
     public void cwsStartBinding(PERIPHERAL_STREAMING_DATA data) {
-        SimulatedBand b = band();
+        final SimulatedBand b = band();
         b.bindingState = 4;
         b.token = Long.toHexString(new Random().nextLong());
         final PERIPHERAL_ACCOUNT_BINDING_DATA info = new PERIPHERAL_ACCOUNT_BINDING_DATA();
         info.deviceID = b.clingId;
         info.token = b.token;
         info.version = b.softwareVersion;
-        reply(() -> ccs().jresSendBindingInfo(info));
+        reply(() -> {
+            if (info.token.equals(b.token)) {
+                ccs().jresSendBindingInfo(info);
+            }
+        }, 2000);
     }
 
     /** 收下 TokenCipher.encrypt(token, 账号) 的值；对不上时手环保持未授权 */
@@ -152,6 +162,7 @@ public class ClingBleControl {
         SimulatedBand b = band();
         b.bindingState = SimulatedBand.NOT_AUTHORIZED;
         b.boundUserId = -1;
+        b.token = null;
         reply(() -> ccs().jresDeregisterDone(true));
         return 0;
     }
@@ -337,7 +348,7 @@ public class ClingBleControl {
 
     // ---- 固件与文件 ----
 
-    /** 0 开始升级，1 失败，3 空间不足；升级后手环重报设备信息（新版本号） */
+    /** 0 开始升级，1 失败，3 空间不足；每 10% 约半秒，升级后手环重报设备信息（新版本号） */
     public int cwsUpdatePeripheralFirmware(byte[] image, int len) {
         final SimulatedBand b = band();
         if (!mLinked || image == null || len <= 0) {
@@ -350,7 +361,7 @@ public class ClingBleControl {
         mFirmwareState = 1;
         for (int i = 1; i <= 10; i++) {
             final double progress = i / 10.0;
-            reply(() -> ccs().jresFirmwareUpdateProgress(progress));
+            reply(() -> ccs().jresFirmwareUpdateProgress(progress), i * 500L);
         }
         reply(() -> {
             if (version != null) {
@@ -359,7 +370,7 @@ public class ClingBleControl {
             mFirmwareState = 0;
             ccs().jresFirmwareUpdateCompleted();
             ccs().jresDeviceInfoAvailable();
-        });
+        }, 11 * 500L);
         return 0;
     }
 
@@ -489,14 +500,15 @@ public class ClingBleControl {
         mScanning = false;
     }
 
+    /** 建立连接约需一秒 */
     void connect(final String mac) {
-        mHandler.post(() -> {
+        mHandler.postDelayed(() -> {
             SimulatedBand b = band();
             mLinked = b.inRange && b.mac.equalsIgnoreCase(mac);
             if (mService != null) {
                 mService.onLinkStateChanged(mLinked);
             }
-        });
+        }, 1000);
     }
 
     void disconnect() {

@@ -20,6 +20,9 @@ public class RongUserInfoManager {
 
     public void setUserInfoProvider(RongIM.UserInfoProvider provider) { mProvider = provider; }
 
+    /** 测试用：应用设置的 provider */
+    public RongIM.UserInfoProvider getUserInfoProvider() { return mProvider; }
+
     public void setUserInfo(UserInfo info) {
         if (info != null && info.getUserId() != null) mCache.put(info.getUserId(), info);
     }

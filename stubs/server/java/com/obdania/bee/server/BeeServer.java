@@ -66,6 +66,14 @@ public class BeeServer {
     /** One line per area class. */
     private void registerApis() {
         new AccountApi(this);
+        new SportApi(this);
+        new BandApi(this);
+        new WebApi(this);
+        new AskApi(this);
+        new ActiveApi(this);
+        new MessageApi(this);
+        new HomeApi(this);
+        new HealthApi(this);
     }
 
     // ---- life cycle ----

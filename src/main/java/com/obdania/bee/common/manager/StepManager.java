@@ -19,17 +19,16 @@ public class StepManager {
     private static final String KEY_DAY_RECORD = "day_record_";  //+日期
     private static final String KEY_CURRENT_TOTAL = "current_total_count";
     private static StepManager mInstance;
-    private SharedPreferences mSp;
-
-    private StepManager() {
-        mSp = BGIApp.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-    }
 
     public static synchronized StepManager getInstance() {
         if (mInstance == null) {
             mInstance = new StepManager();
         }
         return mInstance;
+    }
+
+    private static SharedPreferences sp() {
+        return BGIApp.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     private static String today() {
@@ -40,27 +39,27 @@ public class StepManager {
      * 今天首次记录的总步数，今天还没有记录返回-1
      */
     public long getTodayFirstTotalCount() {
-        if (!today().equals(mSp.getString(KEY_FIRST_DATE, null))) {
+        if (!today().equals(sp().getString(KEY_FIRST_DATE, null))) {
             return -1;
         }
-        return mSp.getLong(KEY_FIRST_TOTAL, -1);
+        return sp().getLong(KEY_FIRST_TOTAL, -1);
     }
 
     public void saveTodayFirstTotalCount(long count) {
-        mSp.edit().putString(KEY_FIRST_DATE, today()).putLong(KEY_FIRST_TOTAL, count).apply();
+        sp().edit().putString(KEY_FIRST_DATE, today()).putLong(KEY_FIRST_TOTAL, count).apply();
     }
 
     /**
      * 保存今天的步数
      */
     public void saveDayRecord(long count) {
-        mSp.edit().putLong(KEY_DAY_RECORD + today(), count).apply();
+        sp().edit().putLong(KEY_DAY_RECORD + today(), count).apply();
     }
 
     /**
      * 保存传感器当前的总步数
      */
     public void saveCurrentStepCount(long count) {
-        mSp.edit().putLong(KEY_CURRENT_TOTAL, count).apply();
+        sp().edit().putLong(KEY_CURRENT_TOTAL, count).apply();
     }
 }

@@ -2,7 +2,11 @@ package com.obdania.bee.framworks.http;
 
 import com.obdania.bee.framworks.http.download.RetrofitCallback;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -76,11 +80,22 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                .callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(ApiService.class);
     }
+
+    /**
+     * Call.enqueue 的回调在主线程执行，同 Android 上的 Retrofit（在 JVM 上 Retrofit 默认在 OkHttp 线程回调）
+     */
+    private static final Executor MAIN_THREAD = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            new Handler(Looper.getMainLooper()).post(command);
+        }
+    };
 
     private static class ProgressResponseBody extends ResponseBody {
         private final ResponseBody mBody;

@@ -11,11 +11,16 @@ import android.widget.TextView;
 
 import com.obdania.bee.R;
 import com.obdania.bee.common.manager.rongclound.IMManager;
+import com.obdania.bee.common.util.SensorUtil;
+import com.obdania.bee.common.util.ServiceUtil;
 import com.obdania.bee.mvp.BaseActivity;
 import com.obdania.bee.mvp.common.pdf.PdfViewActivity;
 import com.obdania.bee.mvp.common.webview.WebViewActivity;
 import com.obdania.bee.mvp.main.home.event.OnHomePageSelected;
+import com.obdania.bee.mvp.main.sport.util.ClingUtils;
+import com.obdania.bee.mvp.main.sport.wearablesys.WearableService;
 import com.obdania.bee.mvp.message.MessageManager;
+import com.obdania.bee.service.step.StepService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -57,11 +62,16 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // 登录后连接融云、注册信鸽推送
+        // 登录后连接融云、注册信鸽推送，启动手环服务（运动页 resume/同步它）
         if (!IMManager.isConnected()) {
             IMManager.getInstance().connect(false);
         }
         MessageManager.getInstance().initXinge();
+        WearableService.startSystem(this, ClingUtils.getClingUserId());
+        // 手机有计步传感器时启动计步服务
+        if (SensorUtil.isSupportStepCountSensor(this) && !ServiceUtil.isServiceRunning(this, "StepService")) {
+            startService(new Intent(this, StepService.class));
+        }
         String custom = getIntent().getStringExtra(CUSTOM_JSON);
         if (custom != null) {
             jumpByCustom(custom);

@@ -1,5 +1,7 @@
 package com.obdania.bee.mvp.main;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -70,6 +72,17 @@ public abstract class MainWebViewFragment extends TabFragment {
             }
         });
         webView.loadUrl(getUrl());
+    }
+
+    /**
+     * 子页面 closeChildWebToFresh 返回 RESULT_OK：刷新本页
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHILD_WEB && resultCode == Activity.RESULT_OK) {
+            getWebView().reload();
+        }
     }
 
     protected void initFreshLayout(final SwipeRefreshLayout freshLayout) {

@@ -96,9 +96,9 @@ public class PickUserAttrActivity extends BaseActivity implements UserInfoContra
      */
     private boolean getChecked(int position) {
         if (mFrom == 0) {
-            return mUser.getGender().equals(mAttrs[position]);
+            return mAttrs[position].equals(mUser.getGender());
         } else {
-            return mUser.getMarriage().equals(position + "");
+            return (position + "").equals(mUser.getMarriage());
         }
     }
 

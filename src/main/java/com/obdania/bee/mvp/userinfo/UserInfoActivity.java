@@ -210,7 +210,9 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
     @Override
     public void freshUserText() {
         // Each field shows a grey prompt when its value is null or empty, and the value in black
-        // otherwise. Null and "" are treated alike.
+        // otherwise. Null and "" are treated alike. The user is the one the presenter has just stored.
+        mUser = BGIApp.getInstance().getUser_2();
+        mNickname.setText(mUser.getNickname());
         boolean isHasRealName = (mUser.getUsername() != null && !mUser.getUsername().isEmpty());
         mRealname.setText(!isHasRealName ? "填写姓名" : mUser.getUsername());
         mRealname.setTextColor(!isHasRealName ? getResources().getColor(R.color.common_hint_gray) : getResources().getColor(R.color.black));

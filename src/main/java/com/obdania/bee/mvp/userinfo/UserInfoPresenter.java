@@ -46,10 +46,8 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
         BasePostListener listener = new BasePostListener<Object>() {
             @Override
             public void onNext(Object o) {
-                // The server has accepted the change, but the user is stored locally only when
-                // complete. updateSuccess runs either way.
-                if (checkUserInfo(user))
-                    LoginDataManager.getInstance().saveOrUpdateUser(user);
+                // The server has accepted the change: the user is stored locally, complete or not.
+                LoginDataManager.getInstance().saveOrUpdateUser(user);
                 mView.updateSuccess();
                 mView.stopLoading();
             }

@@ -72,7 +72,7 @@ public class IMManager implements RongIMClient.OnReceiveMessageListener {
                     }
                     String token = rongToken.getToken();
                     saveToken(token);
-                    connectRongIm(rongToken.getToken());
+                    connectRongIm(rongToken.getToken(), true);
                 }
 
                 @Override
@@ -84,7 +84,7 @@ public class IMManager implements RongIMClient.OnReceiveMessageListener {
                     user.getUsername(),
                     user.getIcon());
         } else {
-            connectRongIm(rongToken);
+            connectRongIm(rongToken, false);
         }
     }
 
@@ -93,7 +93,7 @@ public class IMManager implements RongIMClient.OnReceiveMessageListener {
         SharedPreferencesHelper.setString(user.getId() + RONG_TOKEN, token);
     }
 
-    private void connectRongIm(String token) {
+    private void connectRongIm(String token, final boolean isNewToken) {
         BGIApp application = BGIApp.getInstance();
         if (application.getApplicationInfo().packageName.equals(AppManager.getCurProcessName(application
                 .getApplicationContext()))) {
@@ -103,6 +103,8 @@ public class IMManager implements RongIMClient.OnReceiveMessageListener {
                 @Override
                 public void onTokenIncorrect() {
                     mConnectTokenTime = System.currentTimeMillis();
+                    //缓存的token失效时重新获取
+                    if (!isNewToken) connect(true);
                 }
 
                 @Override
@@ -153,16 +155,18 @@ public class IMManager implements RongIMClient.OnReceiveMessageListener {
                     @Override
                     public UserInfo getUserInfo(String userId) {
                         final UserInfo[] info = new UserInfo[1];
+                        final boolean[] answered = new boolean[1];
                         //查询用户信息
                         findUserInfo(userId, new GetUserInfoCallback() {
                             @Override
                             public void success(UserInfo userInfo) {
                                 info[0] = userInfo;
+                                answered[0] = true;
                             }
                         });
-                        //等待查询结果
+                        //等待查询结果（查询失败时为 null）
                         while (true) {
-                            if (info[0] != null) {
+                            if (answered[0]) {
                                 break;
                             } else {
                                 try {
@@ -195,6 +199,7 @@ public class IMManager implements RongIMClient.OnReceiveMessageListener {
             UserInfo userInfo = mUserInfoCache.get(userId);
             if (userInfo != null) {
                 RongIM.getInstance().refreshUserInfoCache(userInfo);
+                checkCallback.success(userInfo);
                 return;
             }
         }
@@ -216,6 +221,7 @@ public class IMManager implements RongIMClient.OnReceiveMessageListener {
 
             @Override
             protected void onError() {
+                checkCallback.success(null);
             }
         });
         //请求

@@ -176,9 +176,9 @@ public class AskAQuestionActivity extends BaseActivity implements AskAQuestionCo
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_camera:
-                // Every capture targets the same file name in the external storage root.
-                // onActivityResult reads cameraFile back to build the Uri.
-                cameraFile = new File(Environment.getExternalStorageDirectory().getPath(), "head.jpg");
+                // Each capture gets its own file in the external storage root, so earlier shots
+                // are kept. onActivityResult reads cameraFile back to build the Uri.
+                cameraFile = new File(Environment.getExternalStorageDirectory().getPath(), "head" + System.currentTimeMillis() + ".jpg");
                 PhotoUtil.tackPhotoByCarema(mContext, cameraFile, REQUEST_CAMERA);
                 break;
             case R.id.btn_picture:

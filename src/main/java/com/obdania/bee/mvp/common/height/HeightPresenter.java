@@ -32,7 +32,7 @@ public class HeightPresenter implements HeightContract.Presenter {
 
             @Override
             protected void onError() {
-                mView.startLoading();
+                mView.stopLoading();
             }
         };
         ApiMethods.updateHeight(new HttpObserver<>(listener), height);

@@ -237,7 +237,7 @@ public class WebViewActivity extends BaseWebViewActivity implements WebViewContr
                 Logger.t(TAG).e("shouldOverrideUrlLoading url:" + urlWrapper);
                 String url = urlWrapper.toLowerCase().trim();
                 if (url.startsWith("tel:")) {
-                    String phoneNum = url.substring(3);
+                    String phoneNum = url.substring(4);
                     PhoneUtil.call(WebViewActivity.this, phoneNum);
                     return true;
                 }

@@ -53,16 +53,16 @@ public class MiDevice {
 
             case 0x12:
             case 0x32:
-                // For example, data_fit 12000 gives 0.5 * 120 = 60.00.
+                // 市斤 converted to kg: data_fit 12000 (120 斤) gives 0.5 * 120 = 60.00.
                 result = 0.5 * (data_fit * 0.01);
-                weight.setUnit("市斤");
+                weight.setUnit("kg");
                 break;
 
             case 0xa3:
             case 0x03:
                 //计量单位是---LB！
                 result = 0.01 * data_fit * 0.4535924;
-                weight.setUnit("lb");
+                weight.setUnit("kg");
                 break;
 
             default:

@@ -308,9 +308,9 @@ public class WeighnPresenter implements WeightDeviceContract.Presenter {
 
     @Override
     public void upload() {
-        // Only a GATT device named "MI_SCALE" uploads the weight held by the view. Any other case
-        // sends mYunkangbaoData, which stays null until a vendor measurement has arrived.
-        if (mConnectDevice != null && mConnectDevice.getName().equals("MI_SCALE")) {
+        // A GATT scale (MI_SCALE or L28) uploads the weight held by the view; the vendor SDK scale
+        // sends mYunkangbaoData, its last measurement.
+        if (mConnectDevice != null && mConnctType != TYPE_YUN_KANG_BAO) {
             uploadXiaomiData();
         } else {
             upload(mYunkangbaoData);
@@ -571,9 +571,8 @@ public class WeighnPresenter implements WeightDeviceContract.Presenter {
             int bmh = new Double(healthDate.getHeight()).intValue();
             qnUser1 = new QNUser("hdr", bmh, qnSex, date);
         } else {
-            // An entered height of 0 passes this check and is used as is. Only negative values
-            // fall through to the defaults of 175 and 160 by gender.
-            if (BGIApp.getInstance().getInputHeight() >= 0) {
+            // Without an entered height (0) the defaults of 175 and 160 by gender are used.
+            if (BGIApp.getInstance().getInputHeight() > 0) {
                 int bmh = new Double(BGIApp.getInstance().getInputHeight()).intValue();
                 qnUser1 = new QNUser("hdr", bmh, qnSex, date);
             } else {

@@ -13,7 +13,7 @@ public class EventCode {
     public static final int SYNC_CALORIES = 5;//同步卡路里
     public static final int SYNC_SLEEP = 6;//同步睡眠数据
     public static final int UPDATE_LAST_MINUTE_DATA = 7;
-    public static final int DEVICE_CONNECTED = 7;//设备已连接
+    public static final int DEVICE_CONNECTED = 8;//设备已连接
 
     public static final int TO_MAIN = 1001;//跳转到首页
     public static final int TO_COMPLETEUSERINFO = 1002;//跳转到完善个人信息

@@ -24,6 +24,7 @@ import com.obdania.bee.framworks.http.NewHttpListener;
 import com.obdania.bee.framworks.http.NewObserver;
 import com.obdania.bee.mvp.main.sport.ClingUserIdRespone;
 import com.obdania.bee.mvp.main.sport.eventbus.EventBusUtil;
+import com.obdania.bee.mvp.main.sport.eventbus.EventCode;
 import com.obdania.bee.mvp.main.sport.notification.SysNotificationListenerService;
 import com.obdania.bee.mvp.main.sport.util.ClingUtils;
 import com.obdania.bee.mvp.model.User;
@@ -189,7 +190,7 @@ public class WearableService extends Service {
         @Override
         public void onDeviceConnected() {
             LOG("onDeviceConnected.");
-            EventBusUtil.sendEvent(7);
+            EventBusUtil.sendEvent(EventCode.DEVICE_CONNECTED);
         }
 
         @Override
@@ -757,8 +758,9 @@ public class WearableService extends Service {
                     needNextUpload = end < stopTimeStamp;
                     ArrayList<MinuteData> datas = ClingSdk.getMinuteData(startTimeStamp, end);
                     // A chunk with no minute data goes straight to the next day without a network
-                    // request.
+                    // request; an empty last chunk ends the chain.
                     if (datas == null || datas.size() == 0) {
+                        uploading = needNextUpload;
                         scheduleNextUploadIfNeed(end, stopTimeStamp);
                         return;
                     }

@@ -30,6 +30,7 @@ public class CalorieTodayChartsFratment extends BaseFragment {
     BarChart mChart;
 
     private Typeface mTfLight;
+    private CalorieTodayChartsData mData;
 
     @Override
     protected void initView() {
@@ -37,6 +38,8 @@ public class CalorieTodayChartsFratment extends BaseFragment {
         mTfLight = Typeface.createFromAsset(getContext().getAssets(),
                 "OpenSans-Light.ttf");
         initCharts();
+        // 数据可能先于页面视图到达，视图建好后再画
+        if (mData != null) showData(mData);
     }
 
     private void initCharts() {
@@ -161,6 +164,8 @@ public class CalorieTodayChartsFratment extends BaseFragment {
     }
 
     public void showData(CalorieTodayChartsData calorieTodayChartsData) {
+        mData = calorieTodayChartsData;
+        if (mChart == null) return;
         // The bar count is fixed at 96 whatever the number of records in the response.
         setData(96, calorieTodayChartsData.getData());
     }

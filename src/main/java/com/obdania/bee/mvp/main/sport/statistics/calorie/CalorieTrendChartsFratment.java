@@ -41,6 +41,8 @@ public class CalorieTrendChartsFratment extends BaseFragment implements OnChartV
         mTfLight = Typeface.createFromAsset(getContext().getAssets(),
                 "OpenSans-Light.ttf");
         initCharts();
+        // 数据可能先于页面视图到达，视图建好后再画
+        if (calorieTrendsChartsData != null) showData(calorieTrendsChartsData);
     }
 
     private void initCharts() {
@@ -136,6 +138,7 @@ public class CalorieTrendChartsFratment extends BaseFragment implements OnChartV
      */
     public void showData(CalorieTrendsChartsData calorieTrendsChartsData) {
         this.calorieTrendsChartsData = calorieTrendsChartsData;
+        if (mChart == null) return;
 
         ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
         List<CalorieTrendsChartsData.DataBean> data = calorieTrendsChartsData.getData();

@@ -26,6 +26,7 @@ public class StepTodayChartsFratment extends BaseFragment {
     @BindView(R.id.chart)
     BarChart mChart;
     private Typeface mTfLight;
+    private List<StepTodayRespone.DataBean.MinuteBean> mMinute;
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_step_charts_today;
@@ -36,6 +37,8 @@ public class StepTodayChartsFratment extends BaseFragment {
         // Throws if the font asset is missing from the assets folder.
         mTfLight = Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Light.ttf");
         initCharts();
+        // 数据可能先于页面视图到达，视图建好后再画
+        if (mMinute != null) showData(mMinute);
     }
 
     private void initCharts() {
@@ -144,6 +147,8 @@ public class StepTodayChartsFratment extends BaseFragment {
     }
 
     public void showData(List<StepTodayRespone.DataBean.MinuteBean> minute) {
+        mMinute = minute;
+        if (mChart == null) return;
         // 60 * 24 / 15 = 96 quarter-hour slots per day.
         setData(60 * 24 / 15, minute);
     }

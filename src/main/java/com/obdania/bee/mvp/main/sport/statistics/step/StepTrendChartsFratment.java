@@ -49,6 +49,8 @@ public class StepTrendChartsFratment extends BaseFragment implements OnChartValu
     protected void initView() {
         mTfLight = Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Light.ttf");
         initCharts();
+        // 数据可能先于页面视图到达，视图建好后再画
+        if (stepTrendRespone != null) setData(stepTrendRespone);
     }
 
     private void initCharts() {
@@ -119,6 +121,7 @@ public class StepTrendChartsFratment extends BaseFragment implements OnChartValu
      */
     public void setData(StepTrendDataRespone stepTrendRespone) {
         this.stepTrendRespone = stepTrendRespone;
+        if (mChart == null) return;
 
         List<StepTrendDataRespone.DataBean.StepNumberTrendBean> stepNumberTrendList = stepTrendRespone.getData().getStepNumberTrend();
 

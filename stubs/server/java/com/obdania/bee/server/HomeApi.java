@@ -1,0 +1,96 @@
+/*
+ * Part of the back-end stand-in (see BeeServer): the home screen's content under bee-svr/bhapp/ (banners, health news,
+ * third-party apps, authored in resources/home.json; the news pages over the list), the H5 module URLs of
+ * bee-svr/pabulum/getPabulumUrl (same file) and the doctor list (accounts whose profile says doctor: true).
+ * The home message ticker is MessageApi's.
+ */
+package com.obdania.bee.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import com.obdania.bee.server.BeeServer.Account;
+import com.obdania.bee.server.BeeServer.Fail;
+import com.obdania.bee.server.BeeServer.Req;
+import static com.obdania.bee.server.BeeServer.ok;
+
+class HomeApi {
+
+    private static final String B = "bee-svr/bhapp/";
+    static final int NEWS_PAGE_SIZE = 5;
+    static final int DOCTOR_PAGE_SIZE = 10;
+
+    private final BeeServer s;
+    private final JsonObject data;
+
+    HomeApi(BeeServer server) {
+        this.s = server;
+        data = new JsonParser().parse(new InputStreamReader(HomeApi.class.getResourceAsStream("/home.json"),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        s.route("GET", B + "getBannerList", req -> ok(data.get("banners")));
+        s.route("GET", B + "getBanner2List", req -> ok(data.get("apps")));
+        s.route("GET", B + "homeInfo", this::homeInfo);
+        s.route("POST", "bee-svr/pabulum/getPabulumUrl", this::moduleUrl);
+        s.route("GET", "bee-appsvr-account/doctor/list", this::doctors);
+    }
+
+    private static int page(Req req) {
+        String p = req.param("page");
+        return Math.max(1, p == null || p.trim().isEmpty() ? 1 : Integer.parseInt(p.trim()));
+    }
+
+    /** One page of a list: content, totalPages, number, totalElements. */
+    private static JsonObject pageOf(JsonArray all, int page, int size) {
+        JsonArray content = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(page * size, all.size()); i++) {
+            content.add(all.get(i));
+        }
+        JsonObject o = new JsonObject();
+        o.add("content", content);
+        o.addProperty("totalPages", (all.size() + size - 1) / size);
+        o.addProperty("number", page);
+        o.addProperty("totalElements", all.size());
+        return o;
+    }
+
+    /** HealthNewsRespone data: modelName, data = a page of the news (newest first). */
+    private Object homeInfo(Req req) {
+        JsonObject news = data.getAsJsonObject("news");
+        JsonObject o = new JsonObject();
+        o.add("modelName", news.get("modelName"));
+        o.add("data", pageOf(news.getAsJsonArray("content"), page(req), NEWS_PAGE_SIZE));
+        return ok(o);
+    }
+
+    /** The URL of the H5 module named by name (PabulumRespone data). */
+    private Object moduleUrl(Req req) {
+        req.account();
+        JsonElement url = data.getAsJsonObject("modules").get(req.require("name", "模块名称为空"));
+        if (url == null) {
+            throw new Fail("该模块暂未开放");
+        }
+        return ok(url);
+    }
+
+    /** A page of the doctors: id, username, icon. */
+    private Object doctors(Req req) {
+        req.account();
+        JsonArray all = new JsonArray();
+        for (Account a : s.accounts.values()) {
+            JsonElement doctor = a.profile.get("doctor");
+            if (doctor != null && !doctor.isJsonNull() && doctor.getAsBoolean()) {
+                JsonObject d = new JsonObject();
+                d.addProperty("id", a.id);
+                d.add("username", a.profile.get("username"));
+                d.add("icon", a.profile.get("icon"));
+                all.add(d);
+            }
+        }
+        return ok(pageOf(all, page(req), DOCTOR_PAGE_SIZE));
+    }
+}

@@ -1,0 +1,98 @@
+/*
+ * Part of the back-end stand-in (see BeeServer): the push messages under bee-appsvr-account/message/push/. The
+ * messages are authored content (resources/messages.json, newest first) sent to every user; the list pages over them
+ * (pages count from 1 as the topic lists do; page 0, which the message list asks first, gives the first page), each
+ * user's read flags are kept in memory, and the unread count and the home ticker are computed from them.
+ */
+package com.obdania.bee.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import com.obdania.bee.server.BeeServer.Account;
+import com.obdania.bee.server.BeeServer.Fail;
+import com.obdania.bee.server.BeeServer.Req;
+import static com.obdania.bee.server.BeeServer.ok;
+
+class MessageApi {
+
+    private static final String M = "bee-appsvr-account/message/push/";
+    static final int PAGE_SIZE = 8;
+    /** Messages the home ticker shows. */
+    static final int HOME_SIZE = 5;
+
+    private final JsonObject data;
+    private final JsonArray messages;
+    /** account id -> ids of the messages it has read */
+    private final Map<String, Set<String>> read = new HashMap<>();
+
+    MessageApi(BeeServer s) {
+        data = new JsonParser().parse(new InputStreamReader(MessageApi.class.getResourceAsStream("/messages.json"),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        messages = data.getAsJsonArray("messages");
+        s.route("GET", M + "list", this::list);
+        s.route("PUT", M + "read/id/{id}", this::markRead);
+        s.route("GET", M + "unread/count", req -> ok(messages.size() - readBy(req.account()).size()));
+        s.route("GET", M + "homeist", this::home);
+    }
+
+    private Set<String> readBy(Account account) {
+        return read.computeIfAbsent(account.id, k -> new HashSet<>());
+    }
+
+    /** The messages from..to (exclusive) as this user sees them, with state "0" unread / "1" read. */
+    private JsonArray forUser(Account account, int from, int to) {
+        Set<String> done = readBy(account);
+        JsonArray out = new JsonArray();
+        for (int i = from; i < Math.min(to, messages.size()); i++) {
+            JsonObject m = messages.get(i).getAsJsonObject().deepCopy();
+            m.addProperty("state", done.contains(m.get("id").getAsString()) ? "1" : "0");
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** MessagePage: content, totalPages (+ number, totalElements). */
+    private Object list(Req req) {
+        Account account = req.account();
+        String p = req.param("page");
+        int page = Math.max(1, p == null || p.isEmpty() ? 1 : Integer.parseInt(p.trim()));
+        JsonObject o = new JsonObject();
+        o.add("content", forUser(account, (page - 1) * PAGE_SIZE, page * PAGE_SIZE));
+        o.addProperty("totalPages", (messages.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        o.addProperty("number", page);
+        o.addProperty("totalElements", messages.size());
+        return ok(o);
+    }
+
+    private Object markRead(Req req) {
+        Account account = req.account();
+        String id = req.pathVar("id");
+        for (JsonElement m : messages) {
+            if (m.getAsJsonObject().get("id").getAsString().equals(id)) {
+                readBy(account).add(id);
+                return ok(null);
+            }
+        }
+        throw new Fail("消息不存在");
+    }
+
+    /** HomeMessageRespone data: iconUrl, message.messageList (latest messages). */
+    private Object home(Req req) {
+        JsonObject message = new JsonObject();
+        message.add("messageList", forUser(req.account(), 0, HOME_SIZE));
+        JsonObject o = new JsonObject();
+        o.add("iconUrl", data.get("iconUrl"));
+        o.add("message", message);
+        return ok(o);
+    }
+}
