@@ -85,7 +85,7 @@ public class AccountTest {
         TextView getCode = page.findViewById(R.id.btn_get_verification_code);
         click(getCode);
         waitUntil(() -> getCode.getText().toString().endsWith("秒") && !getCode.isEnabled());
-        assertEquals(string(R.string.vcode_sending), ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> string(R.string.vcode_sending).equals(ShadowToast.getTextOfLatestToast()));
         type(page, R.id.edittext_verification_code, SERVER.lastSmsCode("13800010002"));
         click(page.findViewById(R.id.btn_login));
         assertEquals(12001, follow(UserInfoActivity.class).getIntent().getIntExtra("from", 0));

@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import com.obdania.bee.mvp.entry.login.LoginActivity;
 import com.obdania.bee.mvp.main.MainActivity;
 import com.obdania.bee.mvp.wellcom.WellcomActivity;
+import com.obdania.bee.server.BeeServer;
 import com.obdania.bee.mvp.wellcom.wellcompager.WellcomImagePagerActivity;
 import com.obdania.bee.mvp.wellcom.wellcompager.WellcomViewPager;
 import java.io.File;
@@ -23,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (not a test): `mvn -q test -Dtest=AppStart`. Runs the app in its host, Robolectric, from its
  * launcher against the server stand-in, does what a user does on each screen the app shows (swipes the guide to its
- * start button, signs in with a demo account kept by the stand-in), and for each screen prints the activity and its
+ * start button, signs in with a demo account kept by the stand-in, opens each tab of the main screen), and for each screen prints the activity and its
  * visible texts and saves a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +37,13 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        AppDriver.SERVER.addUser("13900000000", "demo123");
+        BeeServer.Account demo = AppDriver.SERVER.addUser("13900000000", "demo123");
+        demo.profile.addProperty("username", "演示用户");
+        demo.profile.addProperty("nickname", "演示");
+        demo.profile.addProperty("gender", "女");
+        demo.profile.addProperty("marriage", "0");
+        demo.profile.addProperty("birthday", "1992-6-18");
+        demo.profile.addProperty("idNumber", "110101199206180022");
         System.out.println("server stand-in: " + AppDriver.SERVER.url() + "  demo account 13900000000 / demo123");
         show(AppDriver.launch(WellcomActivity.class));
 
@@ -51,11 +59,12 @@ public class AppStart {
         ((EditText) login.findViewById(R.id.edittext_password)).setText("demo123");
         login.findViewById(R.id.btn_login).performClick();
 
-        Activity next = AppDriver.follow();
-        show(next);
-        if (!(next instanceof MainActivity)) {
-            // a new account completes its profile first; the user fills it in on that screen
-            System.out.println("(the demo account's profile is incomplete: the app asks to complete it)");
+        MainActivity main = AppDriver.follow(MainActivity.class);
+        show(main);
+        ViewGroup tabs = main.findViewById(R.id.main_tab_bar);
+        for (int i = 1; i < tabs.getChildCount(); i++) {
+            tabs.getChildAt(i).performClick();
+            show(main);
         }
     }
 

@@ -1,35 +1,50 @@
 package com.obdania.bee;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.Map;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
- * Host part: each test starts the app as a new process would, so static state that libraries keep between app
- * starts within one JVM is set back: ButterKnife's click debounce flag (re-enabled by a post that a detached view
- * never runs) and FileProvider's cache of path roots (made from the previous test's data directories).
+ * Host part: each test starts the app as a new process would, so static state kept between app starts within one
+ * JVM is set back: ButterKnife's click debounce flag (re-enabled by a post that a detached view never runs),
+ * FileProvider's cache of path roots (made from the previous test's data directories), the main thread's animation
+ * clock (AnimationUtils keeps the last time it reported, so a scroll started before the clock is read again runs
+ * from the previous test's later time), the log adapters each app start adds, and the app's statics that a process
+ * starts without: the quick-click guard's last click (a click within 1 s of the previous test's is swallowed), the
+ * scale last met and its dialog, and the singletons that hold dialogs, toasts or user info of earlier app starts.
  */
 public class HostReset implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
-        set("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         try {
-            Field cache = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
+            field("butterknife.internal.DebouncingOnClickListener", "enabled").set(null, true);
+            ((Map<?, ?>) field("android.support.v4.content.FileProvider", "sCache").get(null)).clear();
+            ((ThreadLocal<?>) field("android.view.animation.AnimationUtils", "sAnimationState").get(null)).remove();
+            com.orhanobut.logger.Logger.clearLogAdapters();
+            clear("com.obdania.bee.common.event.EventController", "sLastClickTime");
+            clear("com.obdania.bee.mvp.common.ble.weight.WeighnPresenter", "mConnectDevice", "mConnectTime", "mBluetoothGatt");
+            clear("com.obdania.bee.mvp.common.ble.weight.WeightDeviceDialog", "mWeightDialog");
+            clear("com.obdania.bee.common.manager.DialogManager", "sInstance");
+            clear("com.obdania.bee.common.util.ToastUtil", "sToast");
+            clear("com.obdania.bee.common.manager.rongclound.IMManager", "mInstance");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static void set(String className, String field, Object value) {
-        try {
-            Field f = Class.forName(className).getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+    /** Sets static fields to the value a new process starts with (null, 0). */
+    private static void clear(String className, String... fields) throws ReflectiveOperationException {
+        for (String name : fields) {
+            Field f = field(className, name);
+            f.set(null, f.getType().isPrimitive() ? Array.get(Array.newInstance(f.getType(), 1), 0) : null);
         }
+    }
+
+    private static Field field(String className, String name) throws ReflectiveOperationException {
+        Field f = Class.forName(className).getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 }

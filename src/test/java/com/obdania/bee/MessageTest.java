@@ -142,6 +142,17 @@ public class MessageTest {
     }
 
     @Test
+    public void pushClickWithoutTokenAsksToLogInFirst() {
+        AppDriver.signIn("13800040007");
+        String custom = pushCustom(0);
+        LoginDataManager.getInstance().clearToken();
+        XGPushManager.clickNotification(RuntimeEnvironment.getApplication(), 102, custom, JumpActivity.class);
+        JumpActivity jump = follow(JumpActivity.class);
+        assertEquals(custom, follow(LoginActivity.class).getIntent().getStringExtra("custon_json"));
+        assertTrue(jump.isFinishing());
+    }
+
+    @Test
     public void deepLinkWithoutTokenOpensTheMessageTargetAfterLogin() {
         AppDriver.signIn("13800040005");
         String custom = pushCustom(1);

@@ -29,6 +29,7 @@ import com.obdania.bee.common.manager.LoginDataManager;
 import com.obdania.bee.common.util.SharedPreferencesHelper;
 import com.obdania.bee.mvp.entry.login.LoginActivity;
 import com.obdania.bee.mvp.main.MainActivity;
+import com.obdania.bee.mvp.model.User;
 import com.obdania.bee.mvp.settings.SettingsActivity;
 import com.obdania.bee.mvp.updatePhone.UpdatePhoneActivity;
 import com.obdania.bee.mvp.updatepassword.UpdatePasswordActivity;
@@ -240,7 +241,8 @@ public class ProfileTest {
 
         ((TextView) update.findViewById(R.id.edittext_username)).setText(newPhone);
         update.findViewById(R.id.btn_get_verification_code).performClick();
-        waitUntil(() -> SERVER.lastSmsCode(newPhone) != null);
+        // the user types the code once the app tells it was sent
+        waitUntil(() -> update.getString(R.string.vcode_sending).equals(ShadowToast.getTextOfLatestToast()));
         ((TextView) update.findViewById(R.id.edittext_verification_code)).setText(SERVER.lastSmsCode(newPhone));
         update.findViewById(R.id.btn_right).performClick();
 
@@ -262,7 +264,8 @@ public class ProfileTest {
         UpdatePasswordActivity update = next(UpdatePasswordActivity.class).get();
 
         update.findViewById(R.id.btn_get_verification_code).performClick();
-        waitUntil(() -> SERVER.lastSmsCode(phone) != null);
+        // the user types the code once the app tells it was sent
+        waitUntil(() -> update.getString(R.string.vcode_sending).equals(ShadowToast.getTextOfLatestToast()));
         ((TextView) update.findViewById(R.id.edittext_verification_code)).setText(SERVER.lastSmsCode(phone));
         ((TextView) update.findViewById(R.id.edittext_password)).setText("12345");
         update.findViewById(R.id.btn_right).performClick();
@@ -294,7 +297,14 @@ public class ProfileTest {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = nextStarted()) != null);
         assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next[0]).setup().visible();
+        User kept = BGIApp.getInstance().getUser_2();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, next[0]).setup().visible();
+        if (cls == UserInfoActivity.class) {
+            // the profile screen fetches the profile as it opens and keeps it (a new object): the user acts on
+            // what it shows then, or a late answer would put back fields the user has just changed
+            waitUntil(() -> BGIApp.getInstance().getUser_2() != kept);
+        }
+        return controller;
     }
 
     /** Once the screen the user was on has closed, its caller comes back (with the result, when it asked for one). */

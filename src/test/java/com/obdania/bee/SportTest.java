@@ -228,7 +228,8 @@ public class SportTest {
         assertShows("基础代谢 1000大卡", tab.tvNormalCaloriiDay);
         assertEquals(40f, tab.arcProgress.getProgress(), 0.01);
         assertBars(tab.chart, 0, 0, 0, 0, 0, 180, 120);
-        assertTrue(texts(tab.getRoot()).contains("最佳记录 " + YESTERDAY_S));
+        // the rank (best record) is a request of its own
+        waitUntil(() -> texts(tab.getRoot()).contains("最佳记录 " + YESTERDAY_S));
     }
 
     @Test
@@ -266,6 +267,11 @@ public class SportTest {
         IDataSet<?> days = trendChart.getData().getDataSetByIndex(0);
         assertEquals(30, days.getEntryCount());
         assertEquals(62f, days.getEntryForIndex(29).getY(), 0.01);
+        // the last day is chosen with the data; its detail comes first, then the user chooses another day
+        waitUntil(() -> {
+            Fragment last = search(trend.getChildFragmentManager(), HeartRateDetailFragment.class);
+            return last != null && texts(last.getView()).contains(TODAY_S + " 心率详情");
+        });
         trendChart.highlightValue(28, 0);
         waitUntil(() -> texts(find(trend.getChildFragmentManager(), HeartRateDetailFragment.class).getView())
                 .contains(YESTERDAY_S + " 心率详情"));
@@ -355,7 +361,8 @@ public class SportTest {
         v.findViewById(R.id.view_rank).performClick();
         SportRankActivity rank = follow(SportRankActivity.class);
         RecyclerView list = find(rank.getSupportFragmentManager(), SportRankFragment.class).getView().findViewById(R.id.recycler);
-        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        // header, B, A; users of other test classes (less active) rank below them
+        waitUntil(() -> list.getAdapter().getItemCount() >= 3);
         assertTrue(texts(row(list, 1)).containsAll(List.of("1", "小李", "300")));
     }
 
@@ -408,7 +415,8 @@ public class SportTest {
         tab.getView().findViewById(R.id.view_rank).performClick();
         SportRankActivity rank = follow(SportRankActivity.class);
         RecyclerView list = find(rank.getSupportFragmentManager(), SportRankFragment.class).getView().findViewById(R.id.recycler);
-        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        // header, B, A; users of other test classes (less active) rank below them
+        waitUntil(() -> list.getAdapter().getItemCount() >= 3);
         assertTrue(texts(row(list, 0)).containsAll(List.of("小李 占领了今日封面", "2", "小张", "3600")));
         List<String> first = texts(row(list, 1));
         assertEquals(List.of("1", "小李", "9000", "0"), first);

@@ -72,11 +72,13 @@ public class WebTest {
     private HandlerThread mBridge;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         Matisse.PICKED.clear();
         ShareAction.OPENED.clear();
         if (mBridge != null) {
+            // ends with its test as with a process (a dialog shown from it must not lay out after the host's reset)
             mBridge.quitSafely();
+            mBridge.join();
         }
     }
 
