@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -46,6 +47,7 @@ import com.obdania.bee.mvp.wellcom.WellcomPresenter;
 import com.obdania.bee.server.BeeServer;
 import com.obdania.bee.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import androidx.test.platform.app.InstrumentationRegistry;
 import io.rong.imkit.RongIM;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -89,6 +91,9 @@ public class AccountTest {
         type(page, R.id.edittext_verification_code, SERVER.lastSmsCode("13800010002"));
         click(page.findViewById(R.id.btn_login));
         assertEquals(12001, follow(UserInfoActivity.class).getIntent().getIntExtra("from", 0));
+        // the page keeps counting while it lives (nothing ends it on leaving); end it as a failed send does
+        fragment(login, LoginByCodeFragment.class).stopCountDown();
+        AppDriver.awaitPoolThreads();
     }
 
     @Test
@@ -105,6 +110,12 @@ public class AccountTest {
         clickGuarded(page.findViewById(R.id.btn_register));
         assertEquals(12001, follow(UserInfoActivity.class).getIntent().getIntExtra("from", 0));
         assertTrue(SERVER.account("13800010003").checkPassword("secret3"));
+        // the user leaves the login screen: the register page's countdown ends as the page goes
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(login);
+        system.callActivityOnStop(login);
+        system.callActivityOnDestroy(login);
+        AppDriver.awaitPoolThreads();
     }
 
     @Test
@@ -197,6 +208,9 @@ public class AccountTest {
         click(bind.findViewById(R.id.submit));
         follow(MainActivity.class);
         assertEquals(SERVER.account("13800010008").id, LoginDataManager.getInstance().getToken().getHid());
+        // the screen keeps counting while it lives (nothing ends it on leaving); end it as a failed send does
+        bind.stopCountDown();
+        AppDriver.awaitPoolThreads();
     }
 
     @Test
@@ -289,9 +303,13 @@ public class AccountTest {
 
     /** The root view of a page of the login screen's pager. */
     private static View page(LoginActivity login, Class<? extends Fragment> page) {
+        return fragment(login, page).getView();
+    }
+
+    private static <T extends Fragment> T fragment(LoginActivity login, Class<T> page) {
         for (Fragment f : login.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(f)) {
-                return f.getView();
+                return page.cast(f);
             }
         }
         throw new AssertionError("no page " + page.getSimpleName());

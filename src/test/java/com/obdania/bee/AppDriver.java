@@ -17,6 +17,7 @@ import com.obdania.bee.server.BeeServer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -87,6 +88,14 @@ public final class AppDriver {
             }
         }
         main.idle();
+    }
+
+    /**
+     * Waits for the app's pool threads to end (an SMS code countdown the test has ended as the app does), so none
+     * posts to the main looper of a later test, where the process that ran it would have ended on a device.
+     */
+    public static void awaitPoolThreads() {
+        waitUntil(() -> ((ThreadPoolExecutor) BGIApp.getThreadPool()).getActiveCount() == 0);
     }
 
     /** Lets background work run for a while without a condition to wait for. */

@@ -236,7 +236,8 @@ public class ProfileTest {
         BeeServer.Account account = signIn(phone);
         UserInfoActivity info = openProfile();
         info.findViewById(R.id.view_phonenumber).performClick();
-        UpdatePhoneActivity update = next(UpdatePhoneActivity.class).get();
+        ActivityController<UpdatePhoneActivity> screen = next(UpdatePhoneActivity.class);
+        UpdatePhoneActivity update = screen.get();
         assertTrue(AppDriver.visibleTexts(update).contains("当前手机号：" + phone));
 
         ((TextView) update.findViewById(R.id.edittext_username)).setText(newPhone);
@@ -250,6 +251,9 @@ public class ProfileTest {
         assertEquals(update.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
         assertEquals(newPhone, account.phone());
         assertEquals(newPhone, BGIApp.getInstance().getUser_2().getPhone());
+        // the system destroys the finished screen, which ends its code countdown
+        screen.pause().stop().destroy();
+        AppDriver.awaitPoolThreads();
     }
 
     @Test
@@ -261,7 +265,8 @@ public class ProfileTest {
         main.findViewById(R.id.view_settings).performClick();
         SettingsActivity settings = next(SettingsActivity.class).get();
         settings.findViewById(R.id.settings_update_password).performClick();
-        UpdatePasswordActivity update = next(UpdatePasswordActivity.class).get();
+        ActivityController<UpdatePasswordActivity> screen = next(UpdatePasswordActivity.class);
+        UpdatePasswordActivity update = screen.get();
 
         update.findViewById(R.id.btn_get_verification_code).performClick();
         // the user types the code once the app tells it was sent
@@ -276,6 +281,9 @@ public class ProfileTest {
         waitUntil(update::isFinishing);
         assertEquals(update.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
         assertTrue(account.checkPassword("newpass6"));
+        // the system destroys the finished screen, which ends its code countdown
+        screen.pause().stop().destroy();
+        AppDriver.awaitPoolThreads();
     }
 
     // ---- helpers ----

@@ -142,7 +142,8 @@ public class SportTest {
     @Test
     public void hubLooksUpBandUserAndBoundBand() {
         SportActivity hub = openHub();
-        waitUntil(() -> ClingUtils.getClingBindInfo() != null);
+        // the bind info may come first (the band stand-in connects and asks again), so wait for both lookups
+        waitUntil(() -> ClingUtils.getClingBindInfo() != null && ClingUtils.getClingUserId() != 0);
         assertEquals(Integer.parseInt(SERVER.account(A).id), ClingUtils.getClingUserId());
         assertEquals(BAND, ClingUtils.getClingBindInfo().getData().getSmartbraceletId());
         assertTrue(AppDriver.visibleTexts(hub).containsAll(List.of("心率", "步数", "热量", "睡眠")));
