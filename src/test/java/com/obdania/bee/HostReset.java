@@ -2,8 +2,10 @@ package com.obdania.bee;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.util.Map;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Host part: each test starts the app as a new process would, so static state kept between app starts within one
@@ -18,6 +20,7 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
+        keepJvmOnAppCrash();
         try {
             field("butterknife.internal.DebouncingOnClickListener", "enabled").set(null, true);
             ((Map<?, ?>) field("android.support.v4.content.FileProvider", "sCache").get(null)).clear();
@@ -32,6 +35,35 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * On a device an app crash ends the app's process; here the app's crash reporter would end the whole test JVM
+     * (System.exit), taking every later test with it. The host refuses that exit and prints the crash instead, so
+     * the test that was running fails on what the crash kept from happening.
+     */
+    private static void keepJvmOnAppCrash() {
+        if (System.getSecurityManager() != null) {
+            return;
+        }
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                for (StackTraceElement frame : Thread.currentThread().getStackTrace()) {
+                    if (frame.getClassName().startsWith("com.tencent.bugly")) {
+                        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CrashHandler")) {
+                            System.err.println("app crash: " + item.msg);
+                            item.throwable.printStackTrace();
+                        }
+                        throw new SecurityException("the test host keeps the JVM after an app crash");
+                    }
+                }
+            }
+        });
     }
 
     /** Sets static fields to the value a new process starts with (null, 0). */
