@@ -4,10 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.obdania.bee.BGIApp;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import com.obdania.bee.common.util.DateUtils;
 
 /**
  * 计步数据保存(SharedPreferences)：今天首次记录的总步数(基准)、每天的步数、当前总步数
@@ -31,29 +28,25 @@ public class StepManager {
         return BGIApp.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
-    private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-    }
-
     /**
      * 今天首次记录的总步数，今天还没有记录返回-1
      */
     public long getTodayFirstTotalCount() {
-        if (!today().equals(sp().getString(KEY_FIRST_DATE, null))) {
+        if (!DateUtils.getTodayString().equals(sp().getString(KEY_FIRST_DATE, null))) {
             return -1;
         }
         return sp().getLong(KEY_FIRST_TOTAL, -1);
     }
 
     public void saveTodayFirstTotalCount(long count) {
-        sp().edit().putString(KEY_FIRST_DATE, today()).putLong(KEY_FIRST_TOTAL, count).apply();
+        sp().edit().putString(KEY_FIRST_DATE, DateUtils.getTodayString()).putLong(KEY_FIRST_TOTAL, count).apply();
     }
 
     /**
      * 保存今天的步数
      */
     public void saveDayRecord(long count) {
-        sp().edit().putLong(KEY_DAY_RECORD + today(), count).apply();
+        sp().edit().putLong(KEY_DAY_RECORD + DateUtils.getTodayString(), count).apply();
     }
 
     /**

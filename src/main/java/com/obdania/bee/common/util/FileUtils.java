@@ -63,11 +63,7 @@ public class FileUtils {
                 return null;
             }
             out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
+            out.write(IOUtils.toByteArray(in));
             return file.getAbsolutePath();
         } catch (IOException e) {
             Log.e(TAG, "copy " + uri, e);

@@ -2,9 +2,6 @@ package com.obdania.bee.common.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.util.Base64;
-
-import java.io.ByteArrayOutputStream;
 
 /**
  * 图片转 Base64（上传头像、问答图片用）
@@ -13,7 +10,7 @@ public class ImageUtils {
     private static final int MAX_SIZE = 800;
 
     /**
-     * 读图片文件，缩到长边不超过 800 像素，压成 JPEG 后转 Base64；读不出图片返回 null
+     * 读图片文件，缩到长边不超过 800 像素，用 BitmapUtil 转成 JPEG 的 Base64；读不出图片返回 null
      */
     public static String bitmapToString(String filePath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -29,9 +26,8 @@ public class ImageUtils {
         if (bitmap == null) {
             return null;
         }
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+        String base64 = BitmapUtil.getBase64FromBitmap(bitmap);
         bitmap.recycle();
-        return Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
+        return base64;
     }
 }

@@ -14,8 +14,7 @@ import com.obdania.bee.common.manager.rongclound.IMManager;
 import com.obdania.bee.common.util.SensorUtil;
 import com.obdania.bee.common.util.ServiceUtil;
 import com.obdania.bee.mvp.BaseActivity;
-import com.obdania.bee.mvp.common.pdf.PdfViewActivity;
-import com.obdania.bee.mvp.common.webview.WebViewActivity;
+import com.obdania.bee.mvp.common.jump.JumpJsonUtil;
 import com.obdania.bee.mvp.main.home.event.OnHomePageSelected;
 import com.obdania.bee.mvp.main.sport.util.ClingUtils;
 import com.obdania.bee.mvp.main.sport.wearablesys.WearableService;
@@ -23,7 +22,6 @@ import com.obdania.bee.mvp.message.MessageManager;
 import com.obdania.bee.service.step.StepService;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 
 /**
  * 主界面：底部 5 个 tab（MainTabEnum），每个 tab 一个 TabFragment，切换时显示/隐藏
@@ -74,7 +72,12 @@ public class MainActivity extends BaseActivity {
         }
         String custom = getIntent().getStringExtra(CUSTOM_JSON);
         if (custom != null) {
-            jumpByCustom(custom);
+            // 同 JumpJsonUtil.parseJson 的跳转，但不关闭主界面
+            try {
+                JumpJsonUtil.open(this, custom);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -109,27 +112,5 @@ public class MainActivity extends BaseActivity {
             EventBus.getDefault().post(new OnHomePageSelected(index == home));
         }
         mCurrentIndex = index;
-    }
-
-    /**
-     * 同 JumpJsonUtil.parseJson 的跳转，但不关闭主界面
-     */
-    private void jumpByCustom(String custom) {
-        try {
-            JSONObject jsonObject = new JSONObject(custom);
-            String type = jsonObject.optString("type");
-            if (type.equals("1")) {
-                String url = jsonObject.optString("url");
-                if (url.toLowerCase().trim().contains(".pdf")) {
-                    PdfViewActivity.showPdf(this, url);
-                } else {
-                    WebViewActivity.showWeb(this, url);
-                }
-            } else if (type.equals("2")) {
-                startActivity(new Intent().setClassName(this, jsonObject.getJSONObject("android").getString("activity")));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 }

@@ -30,27 +30,33 @@ public class CustomConnectionStatusListener implements RongIMClient.ConnectionSt
                     @Override
                     public void run() {
                         ToastUtil.show(R.string.logined_other_device);
-                        LoginDataManager.getInstance().clearToken();
-                        IMManager.getInstance().disconnect();
-                        MessageManager.getInstance().disconnect(new CheckCallback() {
-                            @Override
-                            public void onSuccess() {
-                                Intent intent = new Intent(BGIApp.getInstance(), LoginActivity.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                BGIApp.getInstance().startActivity(intent);
-                            }
-
-                            @Override
-                            public void onError(int code) {
-                                ToastUtil.show(code);
-                            }
-                        });
-
+                        logout();
                     }
                 });
                 break;
             default:
                 break;
         }
+    }
+
+    /**
+     * 删除令牌，断开融云和信鸽，回到登录页（被踢下线，设置里退出登录）
+     */
+    public static void logout() {
+        LoginDataManager.getInstance().clearToken();
+        IMManager.getInstance().disconnect();
+        MessageManager.getInstance().disconnect(new CheckCallback() {
+            @Override
+            public void onSuccess() {
+                Intent intent = new Intent(BGIApp.getInstance(), LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                BGIApp.getInstance().startActivity(intent);
+            }
+
+            @Override
+            public void onError(int code) {
+                ToastUtil.show(code);
+            }
+        });
     }
 }
