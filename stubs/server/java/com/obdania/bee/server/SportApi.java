@@ -311,7 +311,7 @@ class SportApi {
         Account a = req.account();
         Sport u = sport(a);
         List<Object> week = new ArrayList<>();
-        for (LocalDate d = LocalDate.now().minusDays(6); !d.isAfter(LocalDate.now()); d = d.plusDays(1)) {
+        for (LocalDate d : lastDays(7)) {
             week.add(m("recordDate", DAY.format(d), "heartRate", heartAvg(u, d), "targetHeartRate", u.target[1]));
         }
         long notWorn = day(u, LocalDate.now()).stream().filter(x -> x.isWear == 0).count();
@@ -355,16 +355,17 @@ class SportApi {
     private Object heartTrend(Req req) {
         Sport u = sport(req.account());
         List<Object> list = new ArrayList<>();
-        for (LocalDate d : trendDays()) {
+        for (LocalDate d : lastDays(TREND_DAYS)) {
             list.add(m("recordDate", ms(d), "day", d.format(DateTimeFormatter.ofPattern("MM-dd")),
                     "weekDate", WEEK[d.getDayOfWeek().getValue() - 1], "heartRate", heartAvg(u, d)));
         }
         return ok(list);
     }
 
-    private static List<LocalDate> trendDays() {
+    /** the last n days, today last */
+    private static List<LocalDate> lastDays(int n) {
         List<LocalDate> days = new ArrayList<>();
-        for (int i = TREND_DAYS - 1; i >= 0; i--) {
+        for (int i = n - 1; i >= 0; i--) {
             days.add(LocalDate.now().minusDays(i));
         }
         return days;
@@ -376,7 +377,7 @@ class SportApi {
         Account a = req.account();
         Sport u = sport(a);
         List<Object> days = new ArrayList<>();
-        for (LocalDate d = LocalDate.now().minusDays(6); !d.isAfter(LocalDate.now()); d = d.plusDays(1)) {
+        for (LocalDate d : lastDays(7)) {
             days.add(m("dayDistance", distance(u, d), "recordDate", ms(d), "sportCalories", calories(u, d),
                     "totalSteps", steps(u, d)));
         }
@@ -477,7 +478,7 @@ class SportApi {
     private Object stepTrend(Req req) {
         Sport u = sport(req.account());
         List<Object> list = new ArrayList<>();
-        for (LocalDate d : trendDays()) {
+        for (LocalDate d : lastDays(TREND_DAYS)) {
             list.add(m("totalSteps", steps(u, d), "recordDate", ms(d),
                     "weekDate", WEEK[d.getDayOfWeek().getValue() - 1], "day", d.format(DateTimeFormatter.ofPattern("MM-dd"))));
         }
@@ -499,7 +500,7 @@ class SportApi {
         Account a = req.account();
         Sport u = sport(a);
         List<Object> week = new ArrayList<>();
-        for (LocalDate d = LocalDate.now().minusDays(6); !d.isAfter(LocalDate.now()); d = d.plusDays(1)) {
+        for (LocalDate d : lastDays(7)) {
             week.add(m("recordDate", DAY.format(d), "sportCalories", calories(u, d), "targetCalories", u.target[2]));
         }
         return ok(m("baseCalory", u.baseDcalories, "todayRank", rankOf(a, 2, LocalDate.now()),
@@ -553,7 +554,7 @@ class SportApi {
     private Object calorieTrend(Req req) {
         Sport u = sport(req.account());
         List<Object> list = new ArrayList<>();
-        for (LocalDate d : trendDays()) {
+        for (LocalDate d : lastDays(TREND_DAYS)) {
             list.add(m("fullDate", DAY.format(d), "recordDate", d.format(DateTimeFormatter.ofPattern("MM-dd")),
                     "sportCalories", calories(u, d), "weekDate", WEEK[d.getDayOfWeek().getValue() - 1]));
         }
@@ -597,7 +598,7 @@ class SportApi {
     private Object daySleepMinute(Req req) {
         Sport u = sport(req.account());
         List<Object> days = new ArrayList<>();
-        for (LocalDate d = LocalDate.now().minusDays(6); !d.isAfter(LocalDate.now()); d = d.plusDays(1)) {
+        for (LocalDate d : lastDays(7)) {
             List<Minute> n = night(u, d);
             days.add(m("daySleepMinute", count(n, 2) + count(n, 3), "recordDate", ms(d)));
         }
@@ -667,7 +668,7 @@ class SportApi {
     private Object sleepTrend(Req req) {
         Sport u = sport(req.account());
         List<Object> list = new ArrayList<>();
-        for (LocalDate d : trendDays()) {
+        for (LocalDate d : lastDays(TREND_DAYS)) {
             list.add(m("recumbentTime", recumbent(night(u, d)), "day", d.format(DateTimeFormatter.ofPattern("MM-dd")),
                     "weekDate", WEEK[d.getDayOfWeek().getValue() - 1], "recordDate", ms(d)));
         }
