@@ -1,5 +1,6 @@
 package com.obdania.bee;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,10 +9,15 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.obdania.bee.common.manager.LoginDataManager;
 import com.obdania.bee.common.util.SharedPreferencesHelper;
 import com.obdania.bee.framworks.http.ApiClient;
+import com.obdania.bee.framworks.http.NewBaseRespone;
+import com.obdania.bee.framworks.http.NewHttpListener;
+import com.obdania.bee.framworks.http.NewObserver;
+import com.obdania.bee.mvp.common.adapter.BottomPickAdapter;
 import com.obdania.bee.mvp.model.LoginRespone;
 import com.obdania.bee.server.BeeServer;
 import java.time.Duration;
@@ -19,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -70,6 +77,44 @@ public final class AppDriver {
         LoginRespone respone = ApiClient.getApiService().loginv2(phone, password, "common").blockingFirst();
         LoginDataManager.getInstance().saveOrUpdateLoginData(respone.getData());
         SharedPreferencesHelper.setBoolean("is_app_first_loaded2.0.13", true);
+    }
+
+    /** Calls an app API and waits for its success. */
+    public static void call(Consumer<NewObserver<?>> request) {
+        String[] result = new String[1];
+        request.accept(new NewObserver<>(new NewHttpListener<NewBaseRespone>() {
+            @Override
+            protected void onNext(NewBaseRespone respone) {
+                result[0] = "ok";
+            }
+
+            @Override
+            protected void onError(NewBaseRespone respone) {
+                result[0] = respone == null ? "network error" : respone.getMsg();
+            }
+        }));
+        waitUntil(() -> result[0] != null);
+        assertEquals("ok", result[0]);
+    }
+
+    /** The list of the bottom pick dialog (BottomPickAdapter) that the activity shows. */
+    public static ListView bottomPickList(Activity activity) {
+        return findBottomPickList(activity.getWindow().getDecorView());
+    }
+
+    private static ListView findBottomPickList(View view) {
+        if (view instanceof ListView && ((ListView) view).getAdapter() instanceof BottomPickAdapter) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findBottomPickList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper (and its delayed tasks) while background work finishes, until the condition holds. */

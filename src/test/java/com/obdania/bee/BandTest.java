@@ -1,6 +1,7 @@
 package com.obdania.bee;
 
 import static com.obdania.bee.AppDriver.SERVER;
+import static com.obdania.bee.AppDriver.call;
 import static com.obdania.bee.AppDriver.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,9 +31,6 @@ import com.obdania.bee.databinding.FragmentSportHeartRateBinding;
 import com.obdania.bee.databinding.FragmentSportStepBinding;
 import com.obdania.bee.framworks.http.ApiClient;
 import com.obdania.bee.framworks.http.ApiMethods;
-import com.obdania.bee.framworks.http.NewBaseRespone;
-import com.obdania.bee.framworks.http.NewHttpListener;
-import com.obdania.bee.framworks.http.NewObserver;
 import com.obdania.bee.mvp.main.MainActivity;
 import com.obdania.bee.mvp.main.MainTabEnum;
 import com.obdania.bee.mvp.common.adapter.BottomPickAdapter;
@@ -57,7 +55,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -171,10 +168,11 @@ public class BandTest {
         assertEquals("5分钟", text(settings, R.id.tv_rate_measurement_time));
         assertEquals(5 * 60 * 1000, band.config.PPGDayIntervalMilliSec);
         waitFor(() -> setting().getHeartRate() == 5);
-        pick(settings, R.id.view_device_language, 1);
-        assertEquals("英文", text(settings, R.id.tv_device_lauguage));
-        assertEquals(0, band.language);
-        waitFor(() -> setting().getLanguage() == 0);
+        pick(settings, R.id.view_device_language, 0);
+        assertEquals("简体中文", text(settings, R.id.tv_device_lauguage));
+        assertEquals(1, band.language);
+        // each value differs from the unset 0, so each wait ends with its own answer and none is left in flight
+        waitFor(() -> setting().getLanguage() == 1);
         pick(settings, R.id.view_device_lock_time, 2);
         assertEquals("10秒", text(settings, R.id.tv_device_lock_time));
         assertEquals(10, band.config.screenOnTimeGeneral);
@@ -185,7 +183,7 @@ public class BandTest {
 
         ClingBindInfo.DataBean.SettingBean kept = ApiClient.getApiService()
                 .getClingBindInfo(BGIApp.getInstance().getTokenString()).blockingFirst().getData().getSetting();
-        assertEquals(List.of(5, 0, 10, 1), List.of(kept.getHeartRate(), kept.getLanguage(), kept.getLockTime(), kept.getActFlipWrist()));
+        assertEquals(List.of(5, 1, 10, 1), List.of(kept.getHeartRate(), kept.getLanguage(), kept.getLockTime(), kept.getActFlipWrist()));
     }
 
     @Test
@@ -370,24 +368,6 @@ public class BandTest {
         T activity = AppDriver.launch(type, next[0]);
         host();
         return activity;
-    }
-
-    /** Calls an app API and waits for its success. */
-    private void call(Consumer<NewObserver<?>> request) {
-        String[] result = new String[1];
-        request.accept(new NewObserver<>(new NewHttpListener<NewBaseRespone>() {
-            @Override
-            protected void onNext(NewBaseRespone respone) {
-                result[0] = "ok";
-            }
-
-            @Override
-            protected void onError(NewBaseRespone respone) {
-                result[0] = respone == null ? "network error" : respone.getMsg();
-            }
-        }));
-        waitFor(() -> result[0] != null);
-        assertEquals("ok", result[0]);
     }
 
     private View row(RecyclerView list, int position) {

@@ -1,6 +1,7 @@
 package com.obdania.bee;
 
 import static com.obdania.bee.AppDriver.SERVER;
+import static com.obdania.bee.AppDriver.bottomPickList;
 import static com.obdania.bee.AppDriver.launch;
 import static com.obdania.bee.AppDriver.nextStarted;
 import static com.obdania.bee.AppDriver.signIn;
@@ -355,7 +356,7 @@ public class ProfileTest {
 
     /** Taps an item of the bottom pick dialog. */
     private static void pickBottomItem(Activity activity, String label) {
-        ListView list = findList(activity.getWindow().getDecorView());
+        ListView list = bottomPickList(activity);
         assertNotNull(list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (label.equals(list.getAdapter().getItem(i))) {
@@ -364,21 +365,6 @@ public class ProfileTest {
             }
         }
         throw new AssertionError("no item " + label);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static Bitmap photo(int width, int height) {

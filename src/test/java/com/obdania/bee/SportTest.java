@@ -1,8 +1,10 @@
 package com.obdania.bee;
 
 import static com.obdania.bee.AppDriver.SERVER;
+import static com.obdania.bee.AppDriver.call;
 import static com.obdania.bee.AppDriver.follow;
 import static com.obdania.bee.AppDriver.launch;
+import static com.obdania.bee.AppDriver.login;
 import static com.obdania.bee.AppDriver.nextStarted;
 import static com.obdania.bee.AppDriver.signIn;
 import static com.obdania.bee.AppDriver.waitUntil;
@@ -30,7 +32,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
-import com.obdania.bee.common.manager.LoginDataManager;
 import com.obdania.bee.common.util.GsonUtil;
 import com.obdania.bee.databinding.FragmentSportCaloriiBinding;
 import com.obdania.bee.databinding.FragmentSportHeartRateBinding;
@@ -38,11 +39,7 @@ import com.obdania.bee.databinding.FragmentSportSleepBinding;
 import com.obdania.bee.databinding.FragmentSportStepBinding;
 import com.obdania.bee.databinding.FragmentSportTargetBinding;
 import com.obdania.bee.databinding.FragmentStatisticsSleepDetailBinding;
-import com.obdania.bee.framworks.http.ApiClient;
 import com.obdania.bee.framworks.http.ApiMethods;
-import com.obdania.bee.framworks.http.NewBaseRespone;
-import com.obdania.bee.framworks.http.NewHttpListener;
-import com.obdania.bee.framworks.http.NewObserver;
 import com.obdania.bee.mvp.main.MainActivity;
 import com.obdania.bee.mvp.main.MainTabEnum;
 import com.obdania.bee.mvp.main.sport.SportActivity;
@@ -71,7 +68,6 @@ import com.obdania.bee.mvp.main.sport.target.TargetFragment;
 import com.obdania.bee.mvp.main.sport.util.ClingUtils;
 import com.obdania.bee.mvp.main.sport.wearablesys.MinuteDataServer;
 import com.obdania.bee.mvp.main.sport.wearrecord.WearRecordActivity;
-import com.obdania.bee.mvp.model.LoginRespone;
 import com.tortavia.clingsdk.model.MinuteData;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -79,7 +75,6 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.Consumer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,7 +104,7 @@ public class SportTest {
     public void setUp() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         if (sUploaded) {
-            login(A);
+            login(A, "secret1");
             return;
         }
         signIn(B);
@@ -475,30 +470,6 @@ public class SportTest {
         ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(MainTabEnum.ME.getIndex()).performClick();
         main.findViewById(R.id.view_cling).performClick();
         return follow(SportActivity.class);
-    }
-
-    /** Signs in an account made earlier, as the login screen does. */
-    private static void login(String phone) {
-        LoginRespone respone = ApiClient.getApiService().loginv2(phone, "secret1", "common").blockingFirst();
-        LoginDataManager.getInstance().saveOrUpdateLoginData(respone.getData());
-    }
-
-    /** Calls an app API and waits for its success. */
-    private static void call(Consumer<NewObserver<?>> request) {
-        String[] result = new String[1];
-        request.accept(new NewObserver<>(new NewHttpListener<NewBaseRespone>() {
-            @Override
-            protected void onNext(NewBaseRespone respone) {
-                result[0] = "ok";
-            }
-
-            @Override
-            protected void onError(NewBaseRespone respone) {
-                result[0] = respone == null ? "network error" : respone.getMsg();
-            }
-        }));
-        waitUntil(() -> result[0] != null);
-        assertEquals("ok", result[0]);
     }
 
     /** Uploads minutes the way WearableService's uploader does (MinuteDataServer list + baseDcalories). */

@@ -1,5 +1,6 @@
 package com.obdania.bee;
 
+import static com.obdania.bee.AppDriver.bottomPickList;
 import static com.obdania.bee.AppDriver.follow;
 import static com.obdania.bee.AppDriver.nextStarted;
 import static com.obdania.bee.AppDriver.waitUntil;
@@ -19,7 +20,6 @@ import android.os.HandlerThread;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.EditText;
@@ -29,7 +29,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.obdania.bee.common.manager.LoginDataManager;
 import com.obdania.bee.common.view.X5ObserWebView;
 import com.obdania.bee.framworks.http.ApiClient;
-import com.obdania.bee.mvp.common.adapter.BottomPickAdapter;
 import com.obdania.bee.mvp.common.ble.weight.WeightDeviceDialog;
 import com.obdania.bee.mvp.common.crop.CropImageActivity;
 import com.obdania.bee.mvp.common.jump.JumpActivity;
@@ -355,7 +354,7 @@ public class WebTest {
         WebViewActivity web = openPage("13800100014", "record/diet.html");
 
         js(() -> bridge(web).pickPhotos(3));
-        ListView choices = findList(web.getWindow().getDecorView());
+        ListView choices = bottomPickList(web);
         choices.performItemClick(choices.getChildAt(1), 1, 1);
         MatisseActivity picker = follow(MatisseActivity.class);
         returnResult(web, picker);
@@ -363,21 +362,6 @@ public class WebTest {
         waitUntil(() -> lastUrl(web).startsWith("javascript:createImg("));
         String url = lastUrl(web).split("\"")[1];
         assertTrue(url.startsWith(AppDriver.SERVER.url()) && get(url).length > 0);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView && ((ListView) view).getAdapter() instanceof BottomPickAdapter) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
