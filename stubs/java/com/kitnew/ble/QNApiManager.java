@@ -1,5 +1,5 @@
 // Stand-in for the QN/Yolanda scale SDK (com.kitnew.ble, not served; a device SDK): drives the callback with a simulated scale whose
-// reading a test sets (simulateScale); the items (weight, BMI, body fat, lean mass) are computed from
+// reading a test sets (simulateScale); the items (weight, BMI, body fat, lean mass, muscle mass) are computed from
 // that reading and the user's height, gender and age.
 package com.kitnew.ble;
 
@@ -13,6 +13,7 @@ public class QNApiManager {
     public static final int TYPE_BMI = 3;
     public static final int TYPE_BODYFAT = 4;
     public static final int TYPE_LBM = 14;
+    public static final int TYPE_MUSCLE = 18;
 
     private static QNApiManager sInstance;
     private static Float sScaleWeight;
@@ -90,7 +91,10 @@ public class QNApiManager {
         // Deurenberg: 体脂率 = 1.2 BMI + 0.23 年龄 - 10.8 性别(男 1) - 5.4
         float fat = Math.max(3f, Math.min(60f, 1.2f * bmi + 0.23f * age - 10.8f * mGender - 5.4f));
         data.add(new QNItemData(TYPE_BODYFAT, "体脂率", round(fat)));
-        data.add(new QNItemData(TYPE_LBM, "去脂体重", round(weight * (1 - fat / 100f))));
+        float lean = weight * (1 - fat / 100f);
+        data.add(new QNItemData(TYPE_LBM, "去脂体重", round(lean)));
+        // 肌肉量 = 去脂体重 - 骨量，骨量取去脂体重的 5 %
+        data.add(new QNItemData(TYPE_MUSCLE, "肌肉量", round(lean * 0.95f)));
         return data;
     }
 

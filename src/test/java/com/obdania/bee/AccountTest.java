@@ -178,6 +178,7 @@ public class AccountTest {
         assertEquals("https://terms.example/bee-html5/index/termsOfService.htm", webUrl(follow(WebViewActivity.class)));
         click(page(login, LoginFragment.class).findViewById(R.id.login_has_problom));
         assertEquals(ApiClient.getH5Service() + "index/loginHelp.html", webUrl(follow(WebViewActivity.class)));
+        MainTest.assertServed(ApiClient.getH5Service() + "index/loginHelp.html");
     }
 
     @Test
@@ -206,8 +207,10 @@ public class AccountTest {
         waitUntil(() -> string(R.string.vcode_sending).equals(ShadowToast.getTextOfLatestToast()));
         type(bind.getWindow().getDecorView(), R.id.edittext_verification_code, SERVER.lastSmsCode("13800010008"));
         click(bind.findViewById(R.id.submit));
-        follow(MainActivity.class);
+        MainActivity main = follow(MainActivity.class);
         assertEquals(SERVER.account("13800010008").id, LoginDataManager.getInstance().getToken().getHid());
+        MainTest.tab(main, "我");                                  // a new account, its gender not yet picked
+        assertTrue(AppDriver.visibleTexts(main).contains("账号：13800010008"));
         // the screen keeps counting while it lives (nothing ends it on leaving); end it as a failed send does
         bind.stopCountDown();
         AppDriver.awaitPoolThreads();

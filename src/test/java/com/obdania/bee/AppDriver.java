@@ -20,6 +20,9 @@ import com.obdania.bee.framworks.http.NewObserver;
 import com.obdania.bee.mvp.common.adapter.BottomPickAdapter;
 import com.obdania.bee.mvp.model.LoginRespone;
 import com.obdania.bee.server.BeeServer;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +98,15 @@ public final class AppDriver {
         }));
         waitUntil(() -> result[0] != null);
         assertEquals("ok", result[0]);
+    }
+
+    /** The body the server answers at url; fails on an HTTP error. */
+    public static byte[] get(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new AssertionError(url, e);
+        }
     }
 
     /** The list of the bottom pick dialog (BottomPickAdapter) that the activity shows. */

@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -216,6 +217,7 @@ public class AskTest {
         RecyclerView rows = answers.findViewById(R.id.recyclerView);
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
         assertTrue(scrolledTexts(answers).contains("建议做一次糖耐量试验。"));
+        assertThumbnailShows(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_recyclerview));
         assertEquals(View.GONE, answers.findViewById(R.id.tv_tips_no_comments).getVisibility());
         String topic = find(serverList("早上空腹血糖"), "早上空腹血糖 6.3 算高吗").get("id").getAsString();
         JsonObject kept = ApiClient.getApiService().requestAnswerList(token(), topic, 1).blockingFirst()
@@ -264,6 +266,7 @@ public class AskTest {
         View row = row(list, "这两张化验单怎么看");
         RecyclerView images = row.findViewById(R.id.item_recyclerview);
         assertEquals(2, images.getAdapter().getItemCount());
+        assertThumbnailShows(images);
         images.getChildAt(0).findViewById(R.id.imageView).performClick();
 
         ImagePagerActivity pager = follow(ImagePagerActivity.class);
@@ -287,15 +290,25 @@ public class AskTest {
         assertTrue(texts.indexOf("已结束") < texts.indexOf("报名中"));
         ((LinearLayoutManager) rows.getLayoutManager()).scrollToPositionWithOffset(0, 0);
         AppDriver.settle(50);
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();   // first row under "正在进行"
+        View first = rows.findViewHolderForAdapterPosition(1).itemView;      // first row under "正在进行"
+        MainTest.assertPictureLoads(first.findViewById(R.id.iv_active));
+        first.performClick();
 
         Intent web = AppDriver.nextStarted();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(AppDriver.SERVER.url() + "h5/events/walk.html", web.getStringExtra(WebViewActivity.URL_2));
         assertEquals("春季万人健步走", web.getStringExtra("title"));
+        MainTest.assertServed(web.getStringExtra(WebViewActivity.URL_2));
     }
 
     // ---- helpers ----
+
+    /** The first cell of an image strip has a size, so its picture is loaded and can be tapped. */
+    private static void assertThumbnailShows(RecyclerView strip) {
+        ImageView cell = strip.getChildAt(0).findViewById(R.id.imageView);
+        waitUntil(() -> cell.getDrawable() != null);
+        assertTrue(cell.getHeight() > 0 && cell.getWidth() > 0);
+    }
 
     private static MainActivity openMe(String phone) {
         AppDriver.signIn(phone);

@@ -261,6 +261,26 @@ public class BandTest {
                 && "手环连接成功".equals(((MaterialDialog) d).getContentView().getText().toString())));
     }
 
+    @Test
+    public void aNewScanListsOnlyTheBandsItFinds() {
+        signIn("13800080010");
+        band("B8000010");
+        DeviceListActivity list = deviceList(null);
+        list.findViewById(R.id.btn_add_tortavia_device).performClick();
+        ScanClingActivity scan = follow(ScanClingActivity.class);
+        RecyclerView found = scan.findViewById(R.id.recyclerView);
+        waitFor(() -> found.getAdapter().getItemCount() == 1);
+        scan.finish();
+
+        band("B8000011");                                  // the first band has gone, another is in reach
+        list.findViewById(R.id.btn_add_tortavia_device).performClick();
+        RecyclerView again = follow(ScanClingActivity.class).findViewById(R.id.recyclerView);
+        waitFor(() -> again.findViewHolderForAdapterPosition(0) != null
+                && texts(again.findViewHolderForAdapterPosition(0).itemView).contains("BAND B8000011"));
+        AppDriver.settle(300);
+        assertEquals(1, again.getAdapter().getItemCount());
+    }
+
     /** WearableService sent the connect as 7 (UPDATE_LAST_MINUTE_DATA), so the heart tab never showed the last rate. */
     @Test
     public void bandConnectShowsTheLastHeartRate() {

@@ -14,7 +14,8 @@ import org.robolectric.shadows.ShadowLog;
  * clock (AnimationUtils keeps the last time it reported, so a scroll started before the clock is read again runs
  * from the previous test's later time), the log adapters each app start adds, and the app's statics that a process
  * starts without: the quick-click guard's last click (a click within 1 s of the previous test's is swallowed), the
- * scale last met and its dialog, and the singletons that hold dialogs, toasts or user info of earlier app starts.
+ * scale last met and its dialog, and the singletons that hold dialogs, toasts or user info of earlier app starts,
+ * Glide's among them (its request managers and threads belong to an earlier app start).
  */
 public class HostReset implements TestEnvironmentLifecyclePlugin {
 

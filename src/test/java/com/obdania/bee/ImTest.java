@@ -51,6 +51,7 @@ public class ImTest {
         launch(MainActivity.class);
         waitUntil(IMManager::isConnected);
         assertEquals(serverToken(me), SharedPreferencesHelper.getString(me.id + "rong_token"));
+        assertEquals(me.id, RongIM.getInstance().getCurrentUserId());
     }
 
     @Test
@@ -100,8 +101,7 @@ public class ImTest {
     @Test
     public void doctorSeesThePatientsNameAndAvatarFromTheServer() {
         BeeServer.Account patient = SERVER.addUser("13800060006", "secret1");
-        patient.profile.addProperty("nickname", "小李");
-        patient.profile.addProperty("icon", SERVER.url() + "13800060006.jpg");
+        patient.profile.addProperty("nickname", "小李");               // no avatar uploaded
         BeeServer.Account me = AppDriver.signIn("13800060007");
         me.profile.addProperty("doctor", true);
         LoginDataManager.getInstance().saveOrUpdateLoginData(
@@ -110,14 +110,17 @@ public class ImTest {
         RongIM.deliverMessage(ConversationType.PRIVATE, patient.id, patient.id, "医生您好");
         meTab(main);
         main.findViewById(R.id.view_consult).performClick();
-        ListView patients = follow(DoctorConsultActivity.class).findViewById(R.id.consult_list);
+        DoctorConsultActivity consult = follow(DoctorConsultActivity.class);
+        ListView patients = consult.findViewById(R.id.consult_list);
+        waitUntil(() -> AppDriver.visibleTexts(consult).contains("小李"));
         assertEquals(1, patients.getAdapter().getCount());
         patients.performItemClick(null, 0, 0);
 
         ConversationActivity chat = follow(ConversationActivity.class);
+        assertEquals("小李", chat.getTitle().toString());
         waitUntil(() -> AppDriver.visibleTexts(chat).contains("小李: 医生您好"));
         UserInfo info = RongUserInfoManager.getInstance().getUserInfo(patient.id);
-        assertEquals(SERVER.url() + "13800060006.jpg", info.getPortraitUri().toString());
+        assertTrue(AppDriver.get(info.getPortraitUri().toString()).length > 0);   // the server's default avatar
     }
 
     @Test

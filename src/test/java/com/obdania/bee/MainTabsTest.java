@@ -84,6 +84,9 @@ public class MainTabsTest {
             Intent page = started();
             assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith((String) entry[1]));
             assertEquals(entry[2], page.getStringExtra("title"));
+            if (page.getStringExtra("url").startsWith(h5)) {
+                MainTest.assertServed(page.getStringExtra("url"));
+            }
         }
     }
 

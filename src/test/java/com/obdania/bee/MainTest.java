@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.gongwen.marqueen.MarqueeView;
 import com.google.zxing.BarcodeFormat;
@@ -56,7 +57,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 
-    static final String H5 = "https://h5.example/bee-html5/";
+    /** The H5 host the app's setting points at: the server stand-in's own pages and pictures. */
+    static final String H5 = AppDriver.SERVER.url() + "h5/";
 
     // ---- main screen ----
 
@@ -110,6 +112,10 @@ public class MainTest {
                 WebViewActivity.class.getName() + " " + H5 + "news/screening.html",
                 "com.obdania.bee.mvp.bgiactive.BGIActiveActivity null",
                 WebViewActivity.class.getName() + " " + H5 + "report/guide.html"), opened);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            assertPictureLoads((ImageView) pager.getChildAt(i));
+        }
+        assertServed(H5 + "news/screening.html", H5 + "report/guide.html");
     }
 
     @Test
@@ -129,21 +135,22 @@ public class MainTest {
     }
 
     @Test
-    public void healthNewsListsTheFirstPageAndOpensAnItemOrTheFullList() {
+    public void healthNewsListsAllTheNewsAndOpensAnItemOrTheFullList() {
         MainActivity main = home("13800020005");
         View news = main.findViewById(R.id.health_news_fragment);
         RecyclerView list = news.findViewById(R.id.recyclerView);
-        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(7, list.getAdapter().getItemCount());
         main.findViewById(R.id.scrollView).scrollTo(0, news.getTop());
         List<String> texts = visibleTexts(main);
         assertTrue(texts.contains("健康头条"));
         assertTrue(texts.contains("每天走多少步才算健康？"));
-        assertFalse(texts.contains("夏季运动如何防中暑"));
+        assertPictureLoads(list.getChildAt(0).findViewById(R.id.iv_news_img));
 
         list.getChildAt(1).performClick();
         assertEquals(H5 + "news/steps.html", started().getStringExtra("url"));
         main.findViewById(R.id.tv_healthnews_more).performClick();
         assertEquals(ApiClient.getH5Service() + "news/newsList.html", started().getStringExtra("url"));
+        assertServed(H5 + "news/steps.html", H5 + "news/newsList.html");
     }
 
     @Test
@@ -171,6 +178,8 @@ public class MainTest {
         Intent web = started();
         assertEquals(H5 + "apps/diet.html", web.getStringExtra("url"));
         assertEquals("膳食评估", web.getStringExtra("title"));
+        assertServed(H5 + "apps/diet.html");
+        assertPictureLoads((ImageView) apps.getChildAt(0));
         apps.getChildAt(1).performClick();
         Intent sport = started();
         assertEquals("com.obdania.bee.mvp.main.sport.SportActivity", sport.getComponent().getClassName());
@@ -214,6 +223,7 @@ public class MainTest {
             tab(main, tab[0]);
             Fragment shown = shownTab(main);
             assertEquals(tab[1], shadowOf(web(shown)).getLastLoadedUrl());
+            assertServed(tab[1]);
             TextView title = shown.getView().findViewById(R.id.title);
             assertTrue(title == null || title.getText().toString().equals(tab[0]));
         }
@@ -290,6 +300,18 @@ public class MainTest {
             return news.getAdapter().getItemCount() > 0 && ticker.getChildCount() > 0;
         });
         return main;
+    }
+
+    /** Glide has put the server's picture into the view, not the placeholder that it shows before and on failure. */
+    static void assertPictureLoads(ImageView view) {
+        waitUntil(() -> view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() == -1);
+    }
+
+    /** Each of these pages is there: the server answers it with content. */
+    static void assertServed(String... urls) {
+        for (String url : urls) {
+            assertTrue(url, AppDriver.get(url).length > 0);
+        }
     }
 
     static void tab(MainActivity main, String title) {

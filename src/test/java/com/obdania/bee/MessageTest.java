@@ -126,7 +126,8 @@ public class MessageTest {
         row(list, 3).performClick();
         Intent web = nextStarted();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("https://h5.example/bee-html5/news/summer-diet.html", web.getStringExtra(WebViewActivity.URL_2));
+        assertEquals(MainTest.H5 + "news/summer-diet.html", web.getStringExtra(WebViewActivity.URL_2));
+        MainTest.assertServed(web.getStringExtra(WebViewActivity.URL_2));
 
         row(list, 0).performClick();
         assertEquals(BGIActiveActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -164,9 +165,9 @@ public class MessageTest {
         ((TextView) login.findViewById(R.id.edittext_password)).setText("secret1");
         login.findViewById(R.id.btn_login).performClick();
         follow(MainActivity.class);
-        Intent pdf = nextStarted();
-        assertEquals(PdfViewActivity.class.getName(), pdf.getComponent().getClassName());
-        assertEquals("https://h5.example/bee-html5/report/2019-0612.pdf", pdf.getStringExtra("url"));
+        PdfViewActivity pdf = follow(PdfViewActivity.class);
+        assertEquals(MainTest.H5 + "report/2019-0612.pdf", pdf.getIntent().getStringExtra("url"));
+        waitUntil(() -> "1/2".equals(((TextView) pdf.findViewById(R.id.tv_page)).getText().toString()));   // downloaded
     }
 
     @Test

@@ -146,6 +146,9 @@ public class ProfileTest {
         assertEquals("蜜蜂", text(info, R.id.nickname));
         assertEquals("赵六", text(info, R.id.realname));
         assertEquals("11010119900305003X", text(info, R.id.idnumber));
+        int black = info.getResources().getColor(R.color.black);     // set values, the nickname too, in black
+        assertEquals(black, ((TextView) info.findViewById(R.id.nickname)).getCurrentTextColor());
+        assertEquals(black, ((TextView) info.findViewById(R.id.realname)).getCurrentTextColor());
     }
 
     @Test

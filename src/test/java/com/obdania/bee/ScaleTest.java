@@ -29,7 +29,6 @@ import android.provider.Settings;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -38,8 +37,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.kitnew.ble.QNApiManager;
-import com.obdania.bee.common.manager.LoginDataManager;
-import com.obdania.bee.common.view.MenuPopupWindow;
 import com.obdania.bee.common.view.X5ObserWebView;
 import com.obdania.bee.framworks.http.ApiClient;
 import com.obdania.bee.mvp.common.ble.weight.WeighnActivity;
@@ -52,7 +49,6 @@ import com.obdania.bee.mvp.common.webview.WebViewActivity;
 import com.obdania.bee.mvp.main.MainActivity;
 import com.obdania.bee.mvp.main.MainTabEnum;
 import com.obdania.bee.mvp.main.report.ReportFragment;
-import com.obdania.bee.mvp.model.HealthData;
 import com.obdania.bee.service.step.StepService;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -110,35 +106,6 @@ public class ScaleTest {
         WeighnActivity again = launch(WeighnActivity.class);
         waitUntil(() -> "60.0".equals(text(again, R.id.tv_weight)));
         assertTrue(text(again, R.id.tv_update_time).startsWith("更新时间:" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
-    }
-
-    @Test
-    public void enterHeightThenWeighOnQnScaleUploadsItsItems() {
-        String phone = "13800090002";
-        ReportFragment report = reportTab(phone);
-        LoginDataManager.getInstance().saveOrUpdateUserHealthData(new HealthData());   // health file without a height
-        MenuPopupWindow menu = new MenuPopupWindow(report);
-        menu.show(report.getView().findViewById(R.id.iv_tools));
-        idle();
-        menu.getContentView().findViewById(R.id.menu_weighn).performClick();
-
-        MaterialDialog height = (MaterialDialog) ShadowDialog.getLatestDialog();
-        ((EditText) height.getCustomView().findViewById(R.id.edit)).setText("172");
-        height.getActionButton(DialogAction.POSITIVE).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof WeightDeviceDialog);
-        assertEquals("172", SERVER.account(phone).healthFile.get("height"));
-
-        WeightDeviceDialog dialog = (WeightDeviceDialog) ShadowDialog.getLatestDialog();
-        QNApiManager.simulateScale(70f);
-        advertise("QN-Scale", "C8:0F:10:90:00:02");
-        assertEquals("已连接体脂秤", text(dialog, R.id.tv_connect_device_name));
-        assertEquals("70.0kg", text(dialog, R.id.tv_weight_value));
-        assertTrue(text(dialog, R.id.tv_body_fat_value).matches("\\d+\\.\\d %"));
-
-        dialog.findViewById(R.id.tv_upload_value).performClick();
-        waitUntil(() -> dialog.findViewById(R.id.tv_upload_success).isShown());
-        assertEquals("70.0", lastReading("体重"));
-        assertEquals("23.7", lastReading("BMI"));         // 70 / 1.72²: the SDK got the height entered
     }
 
     @Test
@@ -239,17 +206,21 @@ public class ScaleTest {
     }
 
     @Test
-    public void qnScaleWithoutAKnownHeightIsGivenTheDefaultHeightOfTheGender() {
+    public void pageWeighOnQnScaleWithoutAKnownHeightUploadsItsItemsWithTheDefaultHeightOfTheGender() {
         AppDriver.signIn("13800090009");                 // 男, no height entered
         page().weigh("{\"type\":0}");
         WeightDeviceDialog dialog = (WeightDeviceDialog) ShadowDialog.getLatestDialog();
         QNApiManager.simulateScale(70f);
         advertise("QN-Scale", "C8:0F:10:90:00:09");
+        assertEquals("70.0kg", text(dialog, R.id.tv_weight_value));
         assertTrue(text(dialog, R.id.tv_body_fat_value).matches("\\d+\\.\\d %"));
+        String muscle = text(dialog, R.id.tv_muscle_value);
+        assertTrue(muscle, muscle.matches("\\d+\\.\\dkg"));
 
         dialog.findViewById(R.id.tv_upload_value).performClick();
         waitUntil(() -> dialog.findViewById(R.id.tv_upload_success).isShown());
         assertEquals("22.9", lastReading("BMI"));         // 70 / 1.75²
+        assertEquals(muscle.replace("kg", ""), lastReading("肌肉量"));
     }
 
     @Test

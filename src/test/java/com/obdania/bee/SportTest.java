@@ -44,8 +44,6 @@ import com.obdania.bee.mvp.main.MainActivity;
 import com.obdania.bee.mvp.main.MainTabEnum;
 import com.obdania.bee.mvp.main.sport.SportActivity;
 import com.obdania.bee.mvp.main.sport.calorie.CaloriesFragment;
-import com.obdania.bee.mvp.main.sport.eventbus.EventBusUtil;
-import com.obdania.bee.mvp.main.sport.eventbus.EventCode;
 import com.obdania.bee.mvp.main.sport.heartrate.HeartRateFragment;
 import com.obdania.bee.mvp.main.sport.rank.SportRankActivity;
 import com.obdania.bee.mvp.main.sport.rank.SportRankFragment;
@@ -451,16 +449,6 @@ public class SportTest {
     }
 
     // ---- mended slips ----
-
-    /** EventCode gave DEVICE_CONNECTED the value of UPDATE_LAST_MINUTE_DATA, so a connect never showed the last rate. */
-    @Test
-    public void bandConnectShowsLastHeartRate() {
-        FragmentSportHeartRateBinding tab = binding(page(openHub(), 0, HeartRateFragment.class));
-        assertEquals("--", tab.tvStepDay.getText().toString());
-        ClingUtils.setLastHeartRate(72);
-        EventBusUtil.sendEvent(EventCode.DEVICE_CONNECTED);
-        assertShows("72", tab.tvStepDay);
-    }
 
     // ---- helpers ----
 

@@ -1,5 +1,6 @@
 package com.obdania.bee;
 
+import static com.obdania.bee.AppDriver.get;
 import static com.obdania.bee.AppDriver.bottomPickList;
 import static com.obdania.bee.AppDriver.follow;
 import static com.obdania.bee.AppDriver.nextStarted;
@@ -48,8 +49,6 @@ import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.ui.MatisseActivity;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.CountDownLatch;
 import org.junit.After;
@@ -159,12 +158,6 @@ public class WebTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
-    }
-
-    private static byte[] get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
     }
 
     private static String custom(String json) throws Exception {
@@ -350,18 +343,25 @@ public class WebTest {
 
     @Test
     public void pagePicksPhotosFromLibraryUploadsThemAndGetsTheirUrls() throws Exception {
-        Matisse.PICKED.add(image("meal.jpg"));
+        for (String name : new String[]{"meal.jpg", "snack.jpg", "drink.jpg"}) {
+            Matisse.PICKED.add(image(name));
+        }
         WebViewActivity web = openPage("13800100014", "record/diet.html");
+        // each call lets the user pick the count the page asks for; each picked photo gets its own URL
+        for (int count = 2; count <= 3; count++) {
+            int pick = count;
+            js(() -> bridge(web).pickPhotos(pick));
+            ListView choices = bottomPickList(web);
+            choices.performItemClick(choices.getChildAt(1), 1, 1);
+            returnResult(web, follow(MatisseActivity.class));
 
-        js(() -> bridge(web).pickPhotos(3));
-        ListView choices = bottomPickList(web);
-        choices.performItemClick(choices.getChildAt(1), 1, 1);
-        MatisseActivity picker = follow(MatisseActivity.class);
-        returnResult(web, picker);
-
-        waitUntil(() -> lastUrl(web).startsWith("javascript:createImg("));
-        String url = lastUrl(web).split("\"")[1];
-        assertTrue(url.startsWith(AppDriver.SERVER.url()) && get(url).length > 0);
+            waitUntil(() -> lastUrl(web).startsWith("javascript:createImg([") && lastUrl(web).split(",").length == pick);
+            String[] urls = lastUrl(web).replaceAll(".*\\[|\\].*", "").split(",");
+            for (String url : urls) {
+                url = url.replace("\"", "");
+                assertTrue(url.startsWith(AppDriver.SERVER.url()) && get(url).length > 0);
+            }
+        }
     }
 
     @Test

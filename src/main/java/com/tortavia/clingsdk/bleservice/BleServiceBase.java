@@ -134,6 +134,7 @@ public abstract class BleServiceBase extends Service {
         mScanning = true;
         mHandler.removeCallbacks(mStopScanRunnable);
         mHandler.postDelayed(mStopScanRunnable, durationMs);
+        mFoundDevices.clear();
         mLink.startScan();
     }
 

@@ -201,8 +201,8 @@ class AccountApi {
     private Object icon(Req req) {
         Account account = req.account();
         byte[] image;
-        if (req.files.containsKey("icon")) {
-            image = req.files.get("icon").bytes;
+        if (req.file("icon") != null) {
+            image = req.file("icon").bytes;
         } else {
             try {
                 image = Base64.getMimeDecoder().decode(req.require("icon", "请选择图片"));
@@ -264,7 +264,7 @@ class AccountApi {
         return ok(null);
     }
 
-    /** Name and avatar of user hid, for the IM screens (RongUserInfo). */
+    /** Name and avatar of user hid (a default picture until one is uploaded), for the IM screens (RongUserInfo). */
     private Object sns(Req req) {
         Account account = s.accounts.get(req.param("hid"));
         if (account == null) {
@@ -273,15 +273,15 @@ class AccountApi {
         JsonObject p = account.profile;
         JsonObject o = new JsonObject();
         o.add("userName", filled(p, "nickname") ? p.get("nickname") : p.get("username"));
-        o.add("icon", p.get("icon"));
+        o.addProperty("icon", filled(p, "icon") ? p.get("icon").getAsString() : s.url() + "h5/img/avatar.png");
         return ok(o);
     }
 
-    /** The IM token of the signed-in user, issued once and then kept. */
+    /** The IM token of the signed-in user, "<account id>@<random>", issued once and then kept. */
     private Object imToken(Req req) {
         Account account = req.account();
         if (account.imToken == null) {
-            account.imToken = UUID.randomUUID().toString().replace("-", "");
+            account.imToken = account.id + "@" + UUID.randomUUID().toString().replace("-", "");
         }
         JsonObject o = new JsonObject();
         o.addProperty("token", account.imToken);

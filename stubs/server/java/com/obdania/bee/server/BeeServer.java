@@ -12,6 +12,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -251,11 +252,13 @@ public class BeeServer {
     // ---- request ----
 
     public static class Part {
+        public final String name;
         public final String filename;
         public final String contentType;
         public final byte[] bytes;
 
-        Part(String filename, String contentType, byte[] bytes) {
+        Part(String name, String filename, String contentType, byte[] bytes) {
+            this.name = name;
             this.filename = filename;
             this.contentType = contentType;
             this.bytes = bytes;
@@ -269,7 +272,8 @@ public class BeeServer {
         public final String path;
         final Map<String, String> vars;
         final Map<String, String> params = new LinkedHashMap<>();
-        public final Map<String, Part> files = new LinkedHashMap<>();
+        /** The file parts in the order sent (several may share a name). */
+        public final List<Part> files = new ArrayList<>();
         public final JsonElement json;
         final String authorization;
 
@@ -304,6 +308,16 @@ public class BeeServer {
                 throw new Fail(msg);
             }
             return v.trim();
+        }
+
+        /** The first file part of this name, or null. */
+        public Part file(String name) {
+            for (Part part : files) {
+                if (name.equals(part.name)) {
+                    return part;
+                }
+            }
+            return null;
         }
 
         public String pathVar(String name) {
@@ -374,7 +388,7 @@ public class BeeServer {
                     }
                 }
                 if (filename != null) {
-                    files.put(name, new Part(filename, ctype, content));
+                    files.add(new Part(name, filename, ctype, content));
                 } else if (name != null) {
                     params.put(name, new String(content, StandardCharsets.UTF_8));
                 }
@@ -490,6 +504,7 @@ public class BeeServer {
         a.password = password;
         a.profile.addProperty("id", a.id);
         a.profile.addProperty("phone", phone);
+        a.profile.addProperty("gender", "未知");
         accounts.put(a.id, a);
         return a;
     }
@@ -528,6 +543,24 @@ public class BeeServer {
             throw new Fail("验证码已过期，请重新获取");
         }
         smsCodes.remove(purpose + ":" + phone);
+    }
+
+    /** A copy of authored content with each "h5/..." path (the stand-in's own H5 files) made a URL under url(). */
+    JsonElement local(JsonElement e) {
+        if (e.isJsonPrimitive() && e.getAsString().startsWith("h5/")) {
+            return new JsonPrimitive(url() + e.getAsString());
+        }
+        JsonElement copy = e.deepCopy();
+        if (copy.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : copy.getAsJsonObject().entrySet()) {
+                entry.setValue(local(entry.getValue()));
+            }
+        } else if (copy.isJsonArray()) {
+            for (int i = 0; i < copy.getAsJsonArray().size(); i++) {
+                copy.getAsJsonArray().set(i, local(copy.getAsJsonArray().get(i)));
+            }
+        }
+        return copy;
     }
 
     /** Stores bytes and returns the URL it is served at. */

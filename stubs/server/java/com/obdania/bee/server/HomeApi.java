@@ -1,7 +1,8 @@
 /*
  * Part of the back-end stand-in (see BeeServer): the home screen's content under bee-svr/bhapp/ (banners, health news,
- * third-party apps, authored in resources/home.json; the news pages over the list), the H5 module URLs of
- * bee-svr/pabulum/getPabulumUrl (same file) and the doctor list (accounts whose profile says doctor: true).
+ * third-party apps, authored in resources/home.json; their pages and pictures are the stand-in's own H5 files), the
+ * H5 module URLs of bee-svr/pabulum/getPabulumUrl (same file) and the doctor list (accounts whose profile says
+ * doctor: true).
  * The home message ticker is MessageApi's.
  */
 package com.obdania.bee.server;
@@ -22,7 +23,6 @@ import static com.obdania.bee.server.BeeServer.ok;
 class HomeApi {
 
     private static final String B = "bee-svr/bhapp/";
-    static final int NEWS_PAGE_SIZE = 5;
     static final int DOCTOR_PAGE_SIZE = 10;
 
     private final BeeServer s;
@@ -32,8 +32,8 @@ class HomeApi {
         this.s = server;
         data = new JsonParser().parse(new InputStreamReader(HomeApi.class.getResourceAsStream("/home.json"),
                 StandardCharsets.UTF_8)).getAsJsonObject();
-        s.route("GET", B + "getBannerList", req -> ok(data.get("banners")));
-        s.route("GET", B + "getBanner2List", req -> ok(data.get("apps")));
+        s.route("GET", B + "getBannerList", req -> ok(s.local(data.get("banners"))));
+        s.route("GET", B + "getBanner2List", req -> ok(s.local(data.get("apps"))));
         s.route("GET", B + "homeInfo", this::homeInfo);
         s.route("POST", "bee-svr/pabulum/getPabulumUrl", this::moduleUrl);
         s.route("GET", "bee-appsvr-account/doctor/list", this::doctors);
@@ -58,12 +58,13 @@ class HomeApi {
         return o;
     }
 
-    /** HealthNewsRespone data: modelName, data = a page of the news (newest first). */
+    /** HealthNewsRespone data: modelName, data = all the news (newest first) as one page; the app asks for no page. */
     private Object homeInfo(Req req) {
         JsonObject news = data.getAsJsonObject("news");
+        JsonArray all = s.local(news.getAsJsonArray("content")).getAsJsonArray();
         JsonObject o = new JsonObject();
         o.add("modelName", news.get("modelName"));
-        o.add("data", pageOf(news.getAsJsonArray("content"), page(req), NEWS_PAGE_SIZE));
+        o.add("data", pageOf(all, 1, all.size()));
         return ok(o);
     }
 
@@ -74,7 +75,7 @@ class HomeApi {
         if (url == null) {
             throw new Fail("该模块暂未开放");
         }
-        return ok(url);
+        return ok(s.local(url));
     }
 
     /** A page of the doctors: id, username, icon. */

@@ -1,6 +1,7 @@
 /*
  * Part of the back-end stand-in (see BeeServer): the push messages under bee-appsvr-account/message/push/. The
- * messages are authored content (resources/messages.json, newest first) sent to every user; the list pages over them
+ * messages are authored content (resources/messages.json, newest first; their pages and PDFs are the stand-in's own
+ * H5 files) sent to every user; the list pages over them
  * (pages count from 1 as the topic lists do; page 0, which the message list asks first, gives the first page), each
  * user's read flags are kept in memory, and the unread count and the home ticker are computed from them.
  */
@@ -30,12 +31,14 @@ class MessageApi {
     /** Messages the home ticker shows. */
     static final int HOME_SIZE = 5;
 
+    private final BeeServer s;
     private final JsonObject data;
     private final JsonArray messages;
     /** account id -> ids of the messages it has read */
     private final Map<String, Set<String>> read = new HashMap<>();
 
     MessageApi(BeeServer s) {
+        this.s = s;
         data = new JsonParser().parse(new InputStreamReader(MessageApi.class.getResourceAsStream("/messages.json"),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         messages = data.getAsJsonArray("messages");
@@ -54,7 +57,7 @@ class MessageApi {
         Set<String> done = readBy(account);
         JsonArray out = new JsonArray();
         for (int i = from; i < Math.min(to, messages.size()); i++) {
-            JsonObject m = messages.get(i).getAsJsonObject().deepCopy();
+            JsonObject m = s.local(messages.get(i)).getAsJsonObject();
             m.addProperty("state", done.contains(m.get("id").getAsString()) ? "1" : "0");
             out.add(m);
         }

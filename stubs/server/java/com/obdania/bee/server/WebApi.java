@@ -1,6 +1,7 @@
 /*
  * Part of the back-end stand-in (see BeeServer): what the app's web screens call. The H5 host's static files
- * (h5/<dir>/<file>, from resources/h5: e.g. the report PDFs the PDF screen downloads) and the photo upload of the
+ * (h5/<dir>/<file>, from resources/h5: the pages the app and the authored content open, their pictures, the report
+ * PDFs the PDF screen downloads, a default avatar) and the photo upload of the
  * H5 pages (bee-appsvr-report/common/mutiFileUpload), which keeps the files and answers with their URLs.
  */
 package com.obdania.bee.server;
@@ -38,15 +39,16 @@ class WebApi {
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
-            String type = name.endsWith(".pdf") ? "application/pdf" : name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
+            String type = name.endsWith(".pdf") ? "application/pdf" : name.endsWith(".html") ? "text/html; charset=utf-8"
+                    : name.endsWith(".png") ? "image/png" : "application/octet-stream";
             return new Raw(out.toByteArray(), type);
         }
     }
 
-    /** Multipart parts named "file"; data = the URLs the files are served at. */
+    /** Multipart parts named "file"; data = the URLs the files are served at, one per file, in order. */
     private Object upload(Req req) {
         List<String> urls = new ArrayList<>();
-        for (Part part : req.files.values()) {
+        for (Part part : req.files) {
             String name = part.filename == null ? "" : part.filename;
             urls.add(s.storeFile(part.bytes, name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""));
         }

@@ -6,6 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.obdania.bee.R;
+import com.obdania.bee.common.manager.rongclound.IMManager;
 import com.obdania.bee.common.view.CustomTitleView;
 import com.obdania.bee.mvp.BaseActivity;
 
@@ -13,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.rong.imkit.RongIM;
-import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
@@ -23,6 +23,7 @@ import io.rong.imlib.model.UserInfo;
  */
 public class DoctorConsultActivity extends BaseActivity {
     private List<Conversation> mConversations = new ArrayList<>();
+    private List<String> mNames = new ArrayList<>();
     private ArrayAdapter<String> mAdapter;
 
     @Override
@@ -35,7 +36,7 @@ public class DoctorConsultActivity extends BaseActivity {
         ((CustomTitleView) findViewById(R.id.title_view)).setTitle(getString(R.string.consult_patient_title));
         ListView listView = findViewById(R.id.consult_list);
         listView.setEmptyView(findViewById(R.id.consult_empty));
-        listView.setAdapter(mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1));
+        listView.setAdapter(mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, mNames));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -52,10 +53,20 @@ public class DoctorConsultActivity extends BaseActivity {
             public void onSuccess(List<Conversation> conversations) {
                 mConversations.clear();
                 mAdapter.clear();
-                for (Conversation conversation : conversations) {
-                    UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(conversation.getTargetId());
+                for (final Conversation conversation : conversations) {
                     mConversations.add(conversation);
-                    mAdapter.add(userInfo != null ? userInfo.getName() : conversation.getTargetId());
+                    mAdapter.add(conversation.getTargetId());
+                    // 患者的名字（缓存或服务器）到了就替换账号 id
+                    IMManager.getInstance().findUserInfo(conversation.getTargetId(), new IMManager.GetUserInfoCallback() {
+                        @Override
+                        public void success(UserInfo userInfo) {
+                            int position = mConversations.indexOf(conversation);
+                            if (userInfo != null && position >= 0) {
+                                mNames.set(position, userInfo.getName());
+                                mAdapter.notifyDataSetChanged();
+                            }
+                        }
+                    });
                 }
             }
 

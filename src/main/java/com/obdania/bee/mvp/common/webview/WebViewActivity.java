@@ -959,7 +959,7 @@ public class WebViewActivity extends BaseWebViewActivity implements WebViewContr
                             PhotoUtil.tackPhotoByCarema(mContext,mCurrentcameraFile,REQUEST_CARERA);
                             break;
                         case 1:
-                            PhotoUtil.tackPhoto(mContext, pickCount, REQUEST_CODE_CHOOSE);
+                            PhotoUtil.tackPhoto(mContext, mPickCount, REQUEST_CODE_CHOOSE);
                             break;
                     }
                     mTackPhotoDialog.dismiss();
