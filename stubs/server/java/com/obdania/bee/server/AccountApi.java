@@ -8,7 +8,6 @@ package com.obdania.bee.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Base64;
 import java.util.UUID;
 
 import com.obdania.bee.server.BeeServer.Account;
@@ -200,20 +199,7 @@ class AccountApi {
     /** icon = Base64 of the image (form field, or a multipart file part); answers the URL it is served at. */
     private Object icon(Req req) {
         Account account = req.account();
-        byte[] image;
-        if (req.file("icon") != null) {
-            image = req.file("icon").bytes;
-        } else {
-            try {
-                image = Base64.getMimeDecoder().decode(req.require("icon", "请选择图片"));
-            } catch (IllegalArgumentException e) {
-                throw new Fail("图片格式错误");
-            }
-        }
-        if (image.length == 0) {
-            throw new Fail("请选择图片");
-        }
-        String url = s.storeFile(image, ".jpg");
+        String url = s.storeFile(req.picture("icon"), ".jpg");
         account.profile.addProperty("icon", url);
         return ok(url);
     }

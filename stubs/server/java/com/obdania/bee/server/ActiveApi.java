@@ -6,10 +6,7 @@
 package com.obdania.bee.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 
 import static com.obdania.bee.server.BeeServer.ok;
 
@@ -18,8 +15,7 @@ class ActiveApi {
     private final JsonArray events;
 
     ActiveApi(BeeServer s) {
-        events = new JsonParser().parse(new InputStreamReader(ActiveApi.class.getResourceAsStream("/events.json"),
-                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("events");
+        events = BeeServer.content("events.json").getAsJsonArray("events");
         s.route("GET", "bee-appsvr-activity/api/events/", req -> {
             req.account();
             return ok(s.local(events));

@@ -9,13 +9,9 @@ package com.obdania.bee.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -26,6 +22,7 @@ import com.obdania.bee.server.BeeServer.Account;
 import com.obdania.bee.server.BeeServer.Fail;
 import com.obdania.bee.server.BeeServer.Req;
 import static com.obdania.bee.server.BeeServer.ok;
+import static com.obdania.bee.server.BeeServer.pageOf;
 
 class AskApi {
 
@@ -69,8 +66,7 @@ class AskApi {
 
     /** ask.json: users by hid, and questions with their answers and the answers' replies. */
     private void load() {
-        JsonObject data = new JsonParser().parse(new InputStreamReader(AskApi.class.getResourceAsStream("/ask.json"),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = BeeServer.content("ask.json");
         JsonObject users = data.getAsJsonObject("users");
         for (JsonElement q : data.getAsJsonArray("questions")) {
             Post question = authored(q.getAsJsonObject(), users);
@@ -148,20 +144,13 @@ class AskApi {
         return o;
     }
 
-    /** {content, totalPages, number, totalElements} of the given page (from 1; 0 or none = 1). */
+    /** The page of posts that req asks for, as QuestionPage / ReplyPage rows. */
     private static JsonObject page(Req req, List<Post> all, boolean question) {
-        String p = req.param("page");
-        int page = Math.max(1, p == null || p.trim().isEmpty() ? 1 : Integer.parseInt(p.trim()));
-        JsonArray content = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(page * PAGE_SIZE, all.size()); i++) {
-            content.add(row(all.get(i), question));
+        JsonArray rows = new JsonArray();
+        for (Post p : all) {
+            rows.add(row(p, question));
         }
-        JsonObject o = new JsonObject();
-        o.add("content", content);
-        o.addProperty("totalPages", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-        o.addProperty("number", page);
-        o.addProperty("totalElements", all.size());
-        return o;
+        return pageOf(rows, BeeServer.page(req), PAGE_SIZE);
     }
 
     /** Newest first (by time, then id), top questions (seq > 0) before the rest. */
@@ -202,17 +191,8 @@ class AskApi {
     /** image = Base64 of a picture; answers the new image's id (its URL goes into the posts that name it). */
     private Object image(Req req) {
         req.account();
-        byte[] bytes;
-        try {
-            bytes = Base64.getMimeDecoder().decode(req.require("image", "请选择图片"));
-        } catch (IllegalArgumentException e) {
-            throw new Fail("图片格式错误");
-        }
-        if (bytes.length == 0) {
-            throw new Fail("请选择图片");
-        }
         String id = "img" + (images.size() + 1);
-        images.put(id, s.storeFile(bytes, ".jpg"));
+        images.put(id, s.storeFile(req.picture("image"), ".jpg"));
         return ok(id);
     }
 

@@ -9,9 +9,7 @@ package com.obdania.bee.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
@@ -23,8 +21,7 @@ class BandApi {
     private final Iterable<JsonElement> releases;
 
     BandApi(BeeServer s) {
-        releases = new JsonParser().parse(new InputStreamReader(BandApi.class.getResourceAsStream("/band-firmware.json"),
-                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("releases");
+        releases = BeeServer.content("band-firmware.json").getAsJsonArray("releases");
         s.route("GET", "firmware/latest", this::latest);
         s.route("GET", "firmware/{name}", this::image);
     }

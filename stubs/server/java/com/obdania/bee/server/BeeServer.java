@@ -9,6 +9,7 @@ package com.obdania.bee.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,14 +17,15 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -225,6 +227,32 @@ public class BeeServer {
         return o;
     }
 
+    /** Authored content: the JSON object of resources/<name>. */
+    static JsonObject content(String name) {
+        return new JsonParser().parse(new InputStreamReader(BeeServer.class.getResourceAsStream("/" + name),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The page a list request asks for: pages count from 1; 0, none or blank give the first. */
+    static int page(Req req) {
+        String p = req.param("page");
+        return Math.max(1, p == null || p.trim().isEmpty() ? 1 : Integer.parseInt(p.trim()));
+    }
+
+    /** One page of a list's rows as the app's pages read it: content, totalPages, number, totalElements. */
+    static JsonObject pageOf(JsonArray all, int page, int size) {
+        JsonArray content = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(page * size, all.size()); i++) {
+            content.add(all.get(i));
+        }
+        JsonObject o = new JsonObject();
+        o.add("content", content);
+        o.addProperty("totalPages", (all.size() + size - 1) / size);
+        o.addProperty("number", page);
+        o.addProperty("totalElements", all.size());
+        return o;
+    }
+
     /** Thrown by a handler to answer with an error envelope. */
     public static class Fail extends RuntimeException {
         final int result;
@@ -284,7 +312,7 @@ public class BeeServer {
             this.vars = vars;
             this.authorization = ex.getRequestHeaders().getFirst("Authorization");
             parseUrlEncoded(ex.getRequestURI().getRawQuery(), params);
-            byte[] body = readAll(ex);
+            byte[] body = ex.getRequestBody().readAllBytes();
             String header = ex.getRequestHeaders().getFirst("Content-Type");
             String type = header == null ? "" : header.toLowerCase();
             String text = new String(body, StandardCharsets.UTF_8);
@@ -308,6 +336,24 @@ public class BeeServer {
                 throw new Fail(msg);
             }
             return v.trim();
+        }
+
+        /** The picture in a field: the file part of this name, else the Base64 form field; Fail when none or bad. */
+        public byte[] picture(String name) {
+            byte[] bytes;
+            if (file(name) != null) {
+                bytes = file(name).bytes;
+            } else {
+                try {
+                    bytes = Base64.getMimeDecoder().decode(require(name, "请选择图片"));
+                } catch (IllegalArgumentException e) {
+                    throw new Fail("图片格式错误");
+                }
+            }
+            if (bytes.length == 0) {
+                throw new Fail("请选择图片");
+            }
+            return bytes;
         }
 
         /** The first file part of this name, or null. */
@@ -419,16 +465,6 @@ public class BeeServer {
                 return i;
             }
             return -1;
-        }
-
-        private static byte[] readAll(HttpExchange ex) throws IOException {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = ex.getRequestBody().read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
         }
     }
 

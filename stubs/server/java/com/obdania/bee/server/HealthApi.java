@@ -11,8 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -39,8 +37,7 @@ class HealthApi {
 
     HealthApi(BeeServer server) {
         this.s = server;
-        bpDevices = new JsonParser().parse(new InputStreamReader(HealthApi.class.getResourceAsStream("/bp-devices.json"),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        bpDevices = BeeServer.content("bp-devices.json");
         s.route("POST", "bee-svr/typeFiltrate/insertCommonHealthData", this::insert);
         s.route("POST", "bee-svr/reportapi/getTypeInfoListByCustomerIdAndName", this::byName);
         s.route("GET", "bh-bp-service/bindDevice", this::bindBp);

@@ -10,15 +10,14 @@ package com.obdania.bee.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 
 import com.obdania.bee.server.BeeServer.Account;
 import com.obdania.bee.server.BeeServer.Fail;
 import com.obdania.bee.server.BeeServer.Req;
 import static com.obdania.bee.server.BeeServer.ok;
+import static com.obdania.bee.server.BeeServer.page;
+import static com.obdania.bee.server.BeeServer.pageOf;
 
 class HomeApi {
 
@@ -30,32 +29,12 @@ class HomeApi {
 
     HomeApi(BeeServer server) {
         this.s = server;
-        data = new JsonParser().parse(new InputStreamReader(HomeApi.class.getResourceAsStream("/home.json"),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        data = BeeServer.content("home.json");
         s.route("GET", B + "getBannerList", req -> ok(s.local(data.get("banners"))));
         s.route("GET", B + "getBanner2List", req -> ok(s.local(data.get("apps"))));
         s.route("GET", B + "homeInfo", this::homeInfo);
         s.route("POST", "bee-svr/pabulum/getPabulumUrl", this::moduleUrl);
         s.route("GET", "bee-appsvr-account/doctor/list", this::doctors);
-    }
-
-    private static int page(Req req) {
-        String p = req.param("page");
-        return Math.max(1, p == null || p.trim().isEmpty() ? 1 : Integer.parseInt(p.trim()));
-    }
-
-    /** One page of a list: content, totalPages, number, totalElements. */
-    private static JsonObject pageOf(JsonArray all, int page, int size) {
-        JsonArray content = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(page * size, all.size()); i++) {
-            content.add(all.get(i));
-        }
-        JsonObject o = new JsonObject();
-        o.add("content", content);
-        o.addProperty("totalPages", (all.size() + size - 1) / size);
-        o.addProperty("number", page);
-        o.addProperty("totalElements", all.size());
-        return o;
     }
 
     /** HealthNewsRespone data: modelName, data = all the news (newest first) as one page; the app asks for no page. */

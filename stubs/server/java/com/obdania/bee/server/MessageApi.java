@@ -10,10 +10,7 @@ package com.obdania.bee.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -23,6 +20,8 @@ import com.obdania.bee.server.BeeServer.Account;
 import com.obdania.bee.server.BeeServer.Fail;
 import com.obdania.bee.server.BeeServer.Req;
 import static com.obdania.bee.server.BeeServer.ok;
+import static com.obdania.bee.server.BeeServer.page;
+import static com.obdania.bee.server.BeeServer.pageOf;
 
 class MessageApi {
 
@@ -39,8 +38,7 @@ class MessageApi {
 
     MessageApi(BeeServer s) {
         this.s = s;
-        data = new JsonParser().parse(new InputStreamReader(MessageApi.class.getResourceAsStream("/messages.json"),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        data = BeeServer.content("messages.json");
         messages = data.getAsJsonArray("messages");
         s.route("GET", M + "list", this::list);
         s.route("PUT", M + "read/id/{id}", this::markRead);
@@ -66,15 +64,7 @@ class MessageApi {
 
     /** MessagePage: content, totalPages (+ number, totalElements). */
     private Object list(Req req) {
-        Account account = req.account();
-        String p = req.param("page");
-        int page = Math.max(1, p == null || p.isEmpty() ? 1 : Integer.parseInt(p.trim()));
-        JsonObject o = new JsonObject();
-        o.add("content", forUser(account, (page - 1) * PAGE_SIZE, page * PAGE_SIZE));
-        o.addProperty("totalPages", (messages.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-        o.addProperty("number", page);
-        o.addProperty("totalElements", messages.size());
-        return ok(o);
+        return ok(pageOf(forUser(req.account(), 0, messages.size()), page(req), PAGE_SIZE));
     }
 
     private Object markRead(Req req) {

@@ -6,7 +6,6 @@
  */
 package com.obdania.bee.server;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -33,15 +32,9 @@ class WebApi {
             if (in == null) {
                 return null;
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
             String type = name.endsWith(".pdf") ? "application/pdf" : name.endsWith(".html") ? "text/html; charset=utf-8"
                     : name.endsWith(".png") ? "image/png" : "application/octet-stream";
-            return new Raw(out.toByteArray(), type);
+            return new Raw(in.readAllBytes(), type);
         }
     }
 
