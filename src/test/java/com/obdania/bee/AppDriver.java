@@ -109,13 +109,13 @@ public final class AppDriver {
         }
     }
 
-    /** The list of the bottom pick dialog (BottomPickAdapter) that the activity shows. */
+    /** The list of the bottom pick dialog (BottomPickAdapter) that the activity shows (not one dismissed before). */
     public static ListView bottomPickList(Activity activity) {
         return findBottomPickList(activity.getWindow().getDecorView());
     }
 
     private static ListView findBottomPickList(View view) {
-        if (view instanceof ListView && ((ListView) view).getAdapter() instanceof BottomPickAdapter) {
+        if (view instanceof ListView && view.isShown() && ((ListView) view).getAdapter() instanceof BottomPickAdapter) {
             return (ListView) view;
         }
         if (view instanceof ViewGroup) {

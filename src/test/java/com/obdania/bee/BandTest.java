@@ -33,7 +33,6 @@ import com.obdania.bee.framworks.http.ApiClient;
 import com.obdania.bee.framworks.http.ApiMethods;
 import com.obdania.bee.mvp.main.MainActivity;
 import com.obdania.bee.mvp.main.MainTabEnum;
-import com.obdania.bee.mvp.common.adapter.BottomPickAdapter;
 import com.obdania.bee.mvp.main.sport.ClingBindInfo;
 import com.obdania.bee.mvp.main.sport.SportActivity;
 import com.obdania.bee.mvp.main.sport.bind.DeviceConnectingActivity;
@@ -398,23 +397,8 @@ public class BandTest {
     /** Opens the picker of a settings row and picks a row of it. */
     private void pick(Activity activity, int item, int row) {
         activity.findViewById(item).performClick();
-        ListView choices = pickList(activity.getWindow().getDecorView());
+        ListView choices = AppDriver.bottomPickList(activity);
         choices.performItemClick(choices.getChildAt(row), row, row);
-    }
-
-    private static ListView pickList(View view) {
-        if (view instanceof ListView && view.isShown() && ((ListView) view).getAdapter() instanceof BottomPickAdapter) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = pickList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The settings screen's sync button: the bar shows until the sync is done. */

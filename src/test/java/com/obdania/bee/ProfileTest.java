@@ -43,7 +43,6 @@ import com.zhihu.matisse.ui.MatisseActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.URL;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -382,10 +381,7 @@ public class ProfileTest {
         String url = account.profile.get("icon").getAsString();
         waitUntil(() -> url.equals(BGIApp.getInstance().getUser_2().getIcon()));
         assertEquals(url, LoginDataManager.getInstance().getUser().getIcon());
-        Bitmap kept;
-        try (java.io.InputStream in = new URL(url).openStream()) {
-            kept = BitmapFactory.decodeStream(in);
-        }
+        Bitmap kept = BitmapFactory.decodeStream(new java.io.ByteArrayInputStream(AppDriver.get(url)));
         assertEquals(width, kept.getWidth());
         assertEquals(height, kept.getHeight());
     }
