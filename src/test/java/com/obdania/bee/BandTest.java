@@ -263,6 +263,7 @@ public class BandTest {
     @Test
     public void aNewScanListsOnlyTheBandsItFinds() {
         signIn("13800080010");
+        call(o -> ApiMethods.setUserSetting(o, 68f, 175f, "1990-3-5", "M"));   // else the hub asks for body data first
         band("B8000010");
         DeviceListActivity list = deviceList(null);
         list.findViewById(R.id.btn_add_tortavia_device).performClick();
