@@ -40,7 +40,7 @@ public class BGIApp extends MultiDexApplication {
     /**
      * Create CachedThreadPool
      */
-    private static ExecutorService sCachedThreadPool;
+    private static volatile ExecutorService sCachedThreadPool;
     private boolean isX5initFinished = false;   //浏览器内核是否已加载完成
     private double mInputHeight;
     private User mUser;
@@ -118,7 +118,9 @@ public class BGIApp extends MultiDexApplication {
     public static ExecutorService getThreadPool(){
         if (sCachedThreadPool == null) {
             synchronized (mApp) {
-                sCachedThreadPool = Executors.newCachedThreadPool();
+                if (sCachedThreadPool == null) {
+                    sCachedThreadPool = Executors.newCachedThreadPool();
+                }
             }
         }
         return sCachedThreadPool;

@@ -15,7 +15,7 @@ public class ToastUtil {
      * One shared Toast is reused, so a new message replaces the current text instead of queuing
      * another toast.
      */
-    private static Toast sToast;
+    private static volatile Toast sToast;
 
     public static void show(String msg) {
         getToast().setText(msg);
@@ -33,7 +33,9 @@ public class ToastUtil {
         // Created on first use with the application context, so it outlives any activity.
         if (sToast == null) {
             synchronized (BGIApp.getInstance()) {
-                sToast = Toast.makeText(BGIApp.getInstance(), "", Toast.LENGTH_SHORT);
+                if (sToast == null) {
+                    sToast = Toast.makeText(BGIApp.getInstance(), "", Toast.LENGTH_SHORT);
+                }
             }
         }
         return sToast;

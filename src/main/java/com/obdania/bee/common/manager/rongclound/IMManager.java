@@ -27,7 +27,7 @@ import java.util.List;
 
 public class IMManager implements RongIMClient.OnReceiveMessageListener {
 
-    private static IMManager mInstance = null;
+    private static volatile IMManager mInstance = null;
     private static final String RONG_TOKEN = "rong_token";
     /**
      * 用户信息缓存
@@ -40,7 +40,9 @@ public class IMManager implements RongIMClient.OnReceiveMessageListener {
     public static IMManager getInstance() {
         if (mInstance == null) {
             synchronized (IMManager.class) {
-                mInstance = new IMManager();
+                if (mInstance == null) {
+                    mInstance = new IMManager();
+                }
             }
         }
         return mInstance;
