@@ -215,7 +215,7 @@ public class IMManager implements RongIMClient.OnReceiveMessageListener {
                     userName = "";
                 }
                 UserInfo userInfo = new UserInfo(userId, userName,
-                        Uri.parse(info.getIcon()));
+                        info.getIcon() == null ? null : Uri.parse(info.getIcon()));
                 mUserInfoCache.put(userId, userInfo);
                 RongIM.getInstance().refreshUserInfoCache(userInfo);
                 checkCallback.success(userInfo);
