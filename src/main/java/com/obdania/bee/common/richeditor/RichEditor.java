@@ -60,7 +60,24 @@ public class RichEditor extends WebView {
     }
 
     public void insertImage(String url, String alt) {
-        exec("javascript:RE.insertImage('" + url + "', '" + alt + "');");
+        exec("javascript:RE.insertImage('" + jsEscape(url) + "', '" + jsEscape(alt) + "');");
+    }
+
+    /**
+     * 将文本转为脚本单引号字符串内容：字母数字原样保留，其余字符写成 \\uXXXX
+     */
+    private static String jsEscape(String s) {
+        String str = String.valueOf(s);
+        StringBuilder sb = new StringBuilder(str.length());
+        for (int i = 0; i < str.length(); i++) {
+            char c = str.charAt(i);
+            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')) {
+                sb.append(c);
+            } else {
+                sb.append("\\u").append(Integer.toHexString(c | 0x10000).substring(1));
+            }
+        }
+        return sb.toString();
     }
 
     /**
