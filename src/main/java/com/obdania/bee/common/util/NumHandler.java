@@ -53,9 +53,9 @@ public class NumHandler {
 	public static int getCRC(byte[] arr, int start, int end, int[] crc16Table) {
 		int crc16 = 0;
 		for (int i = start; i <= end; i++) {
-			// & binds tighter than ^, so the index is crc16 XOR the unsigned byte; end is
+			// The index is the low byte of crc16 XOR the byte; end is
 			// inclusive.
-			crc16 = crc16Table[(crc16 ^ arr[i] & 0x00FF)];
+			crc16 = (crc16 >>> 8) ^ crc16Table[(crc16 ^ arr[i]) & 0x00FF];
 		}
 		return crc16;
 	}
