@@ -18,9 +18,9 @@ public class SoftInputUtil {
     public static void hideSoftInput(Activity activity) {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the current state; HIDE_NOT_ALWAYS hides only a keyboard not shown
+        // hideSoftInputFromWindow only hides and never shows; HIDE_NOT_ALWAYS hides only a keyboard not shown
         // with SHOW_FORCED.
-        inputMethodManager.toggleSoftInput(0,
+        inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }
