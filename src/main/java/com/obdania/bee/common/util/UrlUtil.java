@@ -11,10 +11,10 @@ public class UrlUtil {
             String queryStr = url.substring(url.indexOf("?") + 1);
             String[] qry_arr = queryStr.split("&");
             for (String param : qry_arr) {
-                // Takes the first pair that contains key and removes every "key=" from it; "id=7"
+                // Takes the first pair whose name is key and returns what follows "key="; "id=7"
                 // gives "7".
-                if (param.contains(key)) {
-                    value = param.replace(key + "=", "");
+                if (param.startsWith(key + "=")) {
+                    value = param.substring(key.length() + 1);
                     break;
                 }
             }
