@@ -88,7 +88,7 @@ public class CustomTitleView extends FrameLayout implements View.OnClickListener
         // These defaults are real color resources, so the -1 checks below pass unless a layout
         // supplies something else.
         backgroundResId = array.getResourceId(0, R.color.bg_theme);
-        barLineColor = array.getResourceId(0, R.color.divider_line_color);
+        barLineColor = array.getResourceId(1, R.color.divider_line_color);
 
         textColor = array.getResourceId(7, R.color.black);
         array.recycle();
