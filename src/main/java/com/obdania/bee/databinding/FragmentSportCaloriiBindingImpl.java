@@ -265,8 +265,8 @@ public class FragmentSportCaloriiBindingImpl extends FragmentSportCaloriiBinding
 
 
                 // A null today leaves both values at 0. Example: 300 sport of a 500 target gives
-                // 60.0. A zero target gives Infinity, or NaN when sport is also 0, because float
-                // division does not throw.
+                // 60.0. A zero target leaves the percent at 0, since float division would give
+                // Infinity or NaN.
                 if (today != null) {
                     // read today.targetCalories
                     targetTargetCalories = today.targetCalories;
@@ -278,7 +278,9 @@ public class FragmentSportCaloriiBindingImpl extends FragmentSportCaloriiBinding
                 // read String.valueOf(today.sportCalories)
                 stringValueOfTodaySportCaloriesSportCaloriesInteger = java.lang.String.valueOf(stringValueOfTodaySportCaloriesSportCalories);
                 // read ((today.sportCalories) * (100.0f)) / (today.targetCalories)
-                stringValueOfTodaySportCaloriesPercent = stringValueOfTodaySportCaloriesSportCalories * 100.0f / targetTargetCalories;
+                if (targetTargetCalories != 0) {
+                    stringValueOfTodaySportCaloriesPercent = stringValueOfTodaySportCaloriesSportCalories * 100.0f / targetTargetCalories;
+                }
         }
         long dirtyFlagsAndRank = dirtyFlags & 0x28L;
         // A null rank is displayed as "0".

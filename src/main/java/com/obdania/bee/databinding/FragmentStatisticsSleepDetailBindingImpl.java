@@ -154,8 +154,10 @@ public class FragmentStatisticsSleepDetailBindingImpl extends FragmentStatistics
                 // read @string/unit_hour_minute(sleepMinute / 60, sleepMinute % 60)
                 sleepTimeText = this.mboundView1.getResources().getString(R.string.unit_hour_minute, responseDataSleepInfoSleepMinute / 60, responseDataSleepInfoSleepMinute % 60);
                 // read sleepMinute * 100f / sleepTarget; sleepTarget is in minutes like sleepMinute.
-                // A zero target gives Infinity or NaN, because float division does not throw.
-                completePercent = responseDataSleepInfoSleepMinute * 100.0f / responseDataSleepInfoSleepTarget;
+                // A zero target leaves the completion at 0, since float division would give Infinity or NaN.
+                if (responseDataSleepInfoSleepTarget != 0) {
+                    completePercent = responseDataSleepInfoSleepMinute * 100.0f / responseDataSleepInfoSleepTarget;
+                }
                 completePercentText = java.lang.String.valueOf((int) completePercent) + "%";
         }
         if ((dirtyFlags & 0x3L) != 0) {
