@@ -199,7 +199,7 @@ public class ApiMethods {
      */
     public static void uploadFile(HttpObserver<Object> observer, String file_path) {
         File file = new File(file_path);
-        RequestBody photo = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody photo = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part photoPart = MultipartBody.Part.createFormData("file", file.getName(), photo);
 
         // 添加描述
@@ -225,7 +225,7 @@ public class ApiMethods {
                 // Compression runs here on the calling thread, before ApiSubscribe moves work to
                 // io, so a call from the main thread blocks it once per image.
                 File compress = new Compressor(BGIApp.getInstance()).compressToFile(file);
-                RequestBody photo = RequestBody.create(MediaType.parse("application/otcet-stream"), compress);
+                RequestBody photo = RequestBody.create(MediaType.parse("application/octet-stream"), compress);
                 // The part takes the name of the original file, not the compressed copy, so the
                 // server sees the user's file name.
                 MultipartBody.Part photoPart = MultipartBody.Part.createFormData("file", file.getName(), photo);
