@@ -106,15 +106,21 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         Logger.t(TAG).e("" + json);
         // One share kind is handled, checked in the order url, image, screenshot. Any other kind
         // does nothing.
-        ShareData shareData = GsonUtil.parseJson(json, ShareData.class);
+        final ShareData shareData = GsonUtil.parseJson(json, ShareData.class);
 
-        if (shareData.isShareUrl()) {
-            shareUrl(shareData);
-        } else if (shareData.isShareIMG()) {
-            shareImg(new UMImage(mContext, shareData.getData().getImg()));
-        } else if (shareData.isShareScreenshot()) {
-            shareScreenshot();
-        }
+        runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                if (shareData.isShareUrl()) {
+                    shareUrl(shareData);
+                } else if (shareData.isShareIMG()) {
+                    shareImg(new UMImage(mContext, shareData.getData().getImg()));
+                } else if (shareData.isShareScreenshot()) {
+                    shareScreenshot();
+                }
+            }
+        });
 
     }
 
@@ -125,34 +131,55 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void showLoadingDialog(String content, boolean canlable) {
-        // A new dialog is built on every call and replaces the stored reference, so
-        // hideLoadingDialog only reaches the latest one.
-        mDefaultLoadingDialog = DialogManager.buildLoadingDialog(mContext, content);
-        mDefaultLoadingDialog.setCancelable(canlable);
-        if (mDefaultLoadingDialog.isShowing() || mContext == null) {
-            return;
-        }
-        mDefaultLoadingDialog.show();
+    public void showLoadingDialog(final String content, final boolean canlable) {
+        // A new dialog is built on every call and replaces the stored reference; one still
+        // showing is dismissed first, so hideLoadingDialog reaches the only visible one.
+        runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                if (mDefaultLoadingDialog != null && mDefaultLoadingDialog.isShowing()) {
+                    mDefaultLoadingDialog.dismiss();
+                }
+                if (mContext == null) {
+                    return;
+                }
+                mDefaultLoadingDialog = DialogManager.buildLoadingDialog(mContext, content);
+                mDefaultLoadingDialog.setCancelable(canlable);
+                mDefaultLoadingDialog.show();
+            }
+        });
     }
 
     @JavascriptInterface
     public void hideLoadingDialog() {
         // Does nothing if no dialog was ever created or the current one is not showing.
-        if (mDefaultLoadingDialog == null || !mDefaultLoadingDialog.isShowing() || mContext == null) {
-            return;
-        }
-        mDefaultLoadingDialog.dismiss();
+        runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                if (mDefaultLoadingDialog == null || !mDefaultLoadingDialog.isShowing() || mContext == null) {
+                    return;
+                }
+                mDefaultLoadingDialog.dismiss();
+            }
+        });
     }
 
     @JavascriptInterface
-    public void showTipsDialog(String content) {
+    public void showTipsDialog(final String content) {
         // The confirm button has no action; the dialog only informs.
-        DialogManager.getInstance().showDefultComfireDialog(BaseWebViewActivity.this, content, new MaterialDialog.SingleButtonCallback() {
+        runOnUiThread(new Runnable() {
 
             @Override
-            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+            public void run() {
+                DialogManager.getInstance().showDefultComfireDialog(BaseWebViewActivity.this, content, new MaterialDialog.SingleButtonCallback() {
 
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+
+                    }
+                });
             }
         });
     }
