@@ -153,6 +153,7 @@ public class AnswerDesActivity extends BaseActivity implements AnserDesContract.
                 // Empties the list before requesting. refreshRelyList clears it again and then
                 // notifies the adapter.
                 mRelyList.clear();
+                mReplyAdapter.notifyDataSetChanged();
                 mPresenter.requestReplyList(mContentBean.getId());
             }
         });
@@ -338,7 +339,7 @@ public class AnswerDesActivity extends BaseActivity implements AnserDesContract.
     @Override
     public void hideInput() {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
     }
 
     @Override
