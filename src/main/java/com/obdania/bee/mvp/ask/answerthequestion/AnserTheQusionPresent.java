@@ -41,6 +41,8 @@ public class AnserTheQusionPresent implements AnswerTheQuestionContract.Presente
         CheckUtil.checkAnswerInput(mView.getQuestionContent(), new CheckCallback() {
             @Override
             public void onSuccess() {
+                mCurrentImgIndex = 0;
+                mIdsBuilder.setLength(0);
                 // With images attached, the answer is sent only after every image upload has
                 // returned an id. Without images it is sent at once.
                 if (mView.getImages().size() > 0) {
