@@ -146,9 +146,13 @@ public class AnswerTheQuestionActivity extends BaseActivity implements AnswerThe
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_camera:
-                // Camera shots use this fixed file name. onActivityResult builds the image Uri
+                if (mSelected.size() >= MAX_IMAGE_COUNT) {
+                    break;
+                }
+                // Each camera shot gets its own file name. onActivityResult builds the image Uri
                 // from this field.
-                cameraFile = new File(Environment.getExternalStorageDirectory().getPath(), "head.jpg");
+                cameraFile = new File(Environment.getExternalStorageDirectory().getPath(),
+                        "head_" + System.currentTimeMillis() + ".jpg");
                 PhotoUtil.tackPhotoByCarema(mContext, cameraFile, REQUEST_CAMERA);
                 break;
             case R.id.btn_picture:
@@ -330,6 +334,20 @@ public class AnswerTheQuestionActivity extends BaseActivity implements AnswerThe
         // The question id comes from the "tipic_id" extra and is null if that extra is absent. It
         // is passed as is when answering.
         mTopicId = getIntent().getStringExtra("tipic_id");
+        if (savedInstanceState != null) {
+            String cameraPath = savedInstanceState.getString("camera_file");
+            if (cameraPath != null) {
+                cameraFile = new File(cameraPath);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getPath());
+        }
     }
 
     @Override
