@@ -80,11 +80,26 @@ public class AskAQuestionActivity extends BaseActivity implements AskAQuestionCo
     private int mSelectable = MAX_IMAGE_COUNT;
 
     private File cameraFile;
+    private static final String KEY_CAMERA_FILE = "camera_file";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            String path = savedInstanceState.getString(KEY_CAMERA_FILE);
+            if (path != null) {
+                cameraFile = new File(path);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString(KEY_CAMERA_FILE, cameraFile.getPath());
+        }
     }
 
     @Override
@@ -142,7 +157,7 @@ public class AskAQuestionActivity extends BaseActivity implements AskAQuestionCo
                     mBtnPublish.setClickable(true);
                 } else {
                     mTextPublish.setTextColor(getResources().getColor(R.color.txt_btn_defalt));
-                    mTextPublish.setClickable(false);
+                    mBtnPublish.setClickable(false);
                 }
             }
 
@@ -210,7 +225,8 @@ public class AskAQuestionActivity extends BaseActivity implements AskAQuestionCo
                 mSelected.addAll(mSelectedNew);
             }
             Log.e("Matisse", "mSelected: " + mSelected);
-        } else if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
+        } else if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK
+                && cameraFile != null && mSelected.size() < MAX_IMAGE_COUNT) {
             // This relies on cameraFile having been set in onViewClicked before the camera was
             // launched.
             Uri fileUri = Uri.fromFile(cameraFile);
