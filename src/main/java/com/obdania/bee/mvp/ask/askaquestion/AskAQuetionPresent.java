@@ -35,6 +35,8 @@ public class AskAQuetionPresent implements AskAQuestionContract.Presenter{
             @Override
             public void onSuccess() {
                 mView.startLoading();
+                mCurrentImgIndex = 0;
+                mIdsBuilder.setLength(0);
                 // With no images the upload step is skipped and the question is posted with an
                 // empty id string.
                 if (mView.getImages().size() > 0) {
