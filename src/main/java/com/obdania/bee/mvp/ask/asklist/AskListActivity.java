@@ -154,7 +154,7 @@ public class AskListActivity extends BaseDataActivity implements AskListContract
     public void freshAskListView(QuestionPage questionPage) {
         // Cleared before notifyData so the new page replaces mQuestionList and not the search
         // results.
-        mSearchFlag = false;
+        showQuestionList();
         mAdapter.notifyData(questionPage.getContent());
     }
 
@@ -166,7 +166,7 @@ public class AskListActivity extends BaseDataActivity implements AskListContract
     @Override
     public void loadMoreDataView(QuestionPage questionPage) {
         // Cleared first so the appended page goes into mQuestionList.
-        mSearchFlag = false;
+        showQuestionList();
         mAdapter.notifyMoreData(questionPage.getContent());
     }
 
@@ -180,11 +180,15 @@ public class AskListActivity extends BaseDataActivity implements AskListContract
 
     @Override
     public void filterSearchView(List<QuestionPage.ContentBean> skillKnowledgeBeans) {
+        mAdapter.notifyItemRangeRemoved(0, getCurrentData().size());
         mSearchList.clear();
-        mSearchList.addAll(skillKnowledgeBeans);
+        if (skillKnowledgeBeans != null) {
+            mSearchList.addAll(skillKnowledgeBeans);
+        }
         // Must be set before notifyData, which writes into getCurrentData(). With the flag still
         // false, the filter result would overwrite mQuestionList.
         mSearchFlag = true;
+        mAdapter.notifyItemRangeInserted(0, mSearchList.size());
         mAdapter.notifyData(skillKnowledgeBeans);
         // Runs 200 ms later on this thread's looper and puts the cursor at the end of the search
         // text.
@@ -204,11 +208,22 @@ public class AskListActivity extends BaseDataActivity implements AskListContract
         return mMaterialSearchView.getText().toString();
     }
 
+    private void showQuestionList() {
+        if (mSearchFlag) {
+            mAdapter.notifyItemRangeRemoved(0, mSearchList.size());
+            mSearchFlag = false;
+            mAdapter.notifyItemRangeInserted(0, mQuestionList.size());
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful return from the ask screen reloads. The full list is emptied first so
         // the reload starts from nothing.
         if (resultCode == RESULT_OK && requestCode == REQUEST_ASK) {
+            if (!mSearchFlag) {
+                mAdapter.notifyItemRangeRemoved(0, mQuestionList.size());
+            }
             mQuestionList.clear();
             mPresenter.requestAskList();
         }
@@ -258,7 +273,7 @@ public class AskListActivity extends BaseDataActivity implements AskListContract
                 getCurrentData().addAll(contentBeanList);
                 notifyItemRangeInserted(0, contentBeanList.size());
             }
-            if (contentBeanList.size() == 0) {
+            if (getCurrentData().size() == 0) {
                 mRecyclerView.setVisibility(View.GONE);
                 mIvEmpty.setVisibility(View.VISIBLE);
             } else {
