@@ -59,6 +59,7 @@ public class AskListPresenter implements AskListContract.Presenter {
 
             @Override
             protected void onError() {
+                mCurrentPage--;
                 mAskListView.stopLoading();
             }
         };
