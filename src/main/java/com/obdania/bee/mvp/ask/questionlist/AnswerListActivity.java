@@ -94,6 +94,7 @@ public class AnswerListActivity extends BaseActivity implements AnswerListContra
                 // freshAnswerListView land from index 1 on.
                 mQuestionList.clear();
                 mQuestionList.add(mTopContent);
+                mAdapter.notifyDataSetChanged();
                 mPresenter.requestAnswerList();
             }
         });
@@ -166,6 +167,7 @@ public class AnswerListActivity extends BaseActivity implements AnswerListContra
                     // Same reset order as pull-to-refresh: clear, re-add topic, then request.
                     mQuestionList.clear();
                     mQuestionList.add(mTopContent);
+                    mAdapter.notifyDataSetChanged();
                     mPresenter.requestAnswerList();
                     break;
             }
