@@ -79,6 +79,7 @@ public class ReplyListActivity extends BaseDataActivity implements ReplyListCont
             @Override
             public void onRefresh() {
                 mRelyList.clear();
+                mAdapter.notifyDataSetChanged();
                 mPresenter.requestReplyList();
             }
         });
@@ -147,7 +148,7 @@ public class ReplyListActivity extends BaseDataActivity implements ReplyListCont
         // each time.
         mEditRelyContent.setText("");
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(mEditRelyContent.getWindowToken(), 0);
     }
 
     @OnClick(R.id.btn_reply)
