@@ -6,6 +6,8 @@ import com.obdania.bee.common.util.NumHandler;
 import com.obdania.bee.mvp.common.ble.weight.model.Weight;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -69,9 +71,9 @@ public class MiDevice {
                 break;
         }
 
-            // Always two decimals and at least one integer digit. The decimal separator follows
-            // the default locale, and callers parse this string back to a number.
-            DecimalFormat df = new DecimalFormat("######0.00");
+            // Always two decimals and at least one integer digit. The decimal separator is always
+            // a dot, and callers parse this string back to a number.
+            DecimalFormat df = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));
             String str1 = df.format(result);
             weight.setWeight(str1);
             return weight;
