@@ -205,11 +205,11 @@ public class WeighnActivity extends BaseActivity implements WeightDeviceContract
         DecimalFormat df = new DecimalFormat("#.0");
         // Rounds to one decimal first, e.g. 60.04 becomes 60.0, so the final text matches the
         // counted steps.
-        Float weightF = Float.parseFloat(df.format(Float.parseFloat(mWeight.getWeight())));
-        // A weight below 1.0 makes intValue() 0, and the division throws ArithmeticException
-        // before the thread starts.
-        final int sleepTime = uploadDuringTime/weightF.intValue()/10;
+        Float weightF = Math.round(Float.parseFloat(mWeight.getWeight()) * 10) / 10f;
+        // A weight below 1.0 makes intValue() 0, so the divisor is kept at 1 at least.
+        final int sleepTime = uploadDuringTime/Math.max(1, weightF.intValue())/10;
         tempWeight = weightF;
+        startWeight = 0;
         BGIApp.getThreadPool().execute(new Runnable()
         {
             @Override
@@ -218,6 +218,7 @@ public class WeighnActivity extends BaseActivity implements WeightDeviceContract
                 while (tempWeight > 0) {
                 try {
                     Thread.sleep(sleepTime);
+                    final float shownWeight = tempWeight -= 0.1;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -228,7 +229,7 @@ public class WeighnActivity extends BaseActivity implements WeightDeviceContract
                             spannableString.setSpan(new AbsoluteSizeSpan(28, true), temp.length()-1, temp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             mTvWeight.setText(spannableString);
                             mTvWeightLiquid.setTextColor(Color.parseColor("#8aff79"));
-                            mTvWeightLiquid.setText(df.format(tempWeight-=0.1) + " kg");
+                            mTvWeightLiquid.setText(df.format(shownWeight) + " kg");
                         }
                     });
                 } catch (InterruptedException e) {
@@ -351,10 +352,9 @@ public class WeighnActivity extends BaseActivity implements WeightDeviceContract
     public void showServiceWeight(String weight, String time) {
         try {
             DecimalFormat df = new DecimalFormat("#.0");
+            // A parse failure here, like a null or non-numeric weight, falls into the "暂无数据"
+            // branch.
             String temp = df.format(Float.parseFloat(weight));
-            // The parsed value is discarded. A parse failure here, like a null or non-numeric
-            // weight, falls into the "暂无数据" branch.
-            Float.parseFloat(temp);
             SpannableString spannableString = new SpannableString(temp);
             // Large size for a value. The catch branch switches to 32dp for the placeholder text.
             mTvWeight.setTextSize(TypedValue.COMPLEX_UNIT_DIP,60);
