@@ -80,7 +80,9 @@ public class WeighnPresenter implements WeightDeviceContract.Presenter {
             if (status != BluetoothGatt.GATT_SUCCESS) {
                 Logger.t(TAG).e(" 连接失败");
                 mView.dismiss();
-                mBluetoothGatt.disconnect();
+                gatt.disconnect();
+                gatt.close();
+                isConnecting = false;
                 return;
             } else if (newState == BluetoothProfile.STATE_CONNECTED) {
                 Logger.t(TAG).e(" 连接成功");
@@ -89,13 +91,14 @@ public class WeighnPresenter implements WeightDeviceContract.Presenter {
                 // Records the time and device that isNeedScan and upload() use later.
                 mConnectTime = System.currentTimeMillis();
                 mConnectDevice = gatt.getDevice();
-                mBluetoothGatt.discoverServices();
+                mConnctType = 0;
+                gatt.discoverServices();
                 isConnecting = false;
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 Logger.t(TAG).e(" 连接断开");
                 // Closing releases the GATT client once the link is down. After this,
-                // mBluetoothGatt must not be reused, and connect() creates a new one.
-                mBluetoothGatt.close();
+                // that client must not be reused, and connect() creates a new one.
+                gatt.close();
                 isConnecting = false;
                 mView.onDisConnected();
             }
@@ -108,7 +111,7 @@ public class WeighnPresenter implements WeightDeviceContract.Presenter {
                 Logger.t(TAG).e("发现服务失败");
             } else {
                 Logger.t(TAG).e("发现服务成功");
-                List<BluetoothGattService> services = mBluetoothGatt.getServices();
+                List<BluetoothGattService> services = gatt.getServices();
                 for (BluetoothGattService service : services) {
                     Logger.t(TAG).e(service.getUuid().toString());
                     List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
@@ -120,19 +123,19 @@ public class WeighnPresenter implements WeightDeviceContract.Presenter {
                     BluetoothGattCharacteristic weight = service.getCharacteristic(UUID.fromString("00002a9d-0000-1000-8000-00805f9b34fb"));
                     if (weight != null) {
                         if ((weight.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
-                            mBluetoothGatt.setCharacteristicNotification(weight, true);
+                            gatt.setCharacteristicNotification(weight, true);
                             // Enabling notification locally is not enough; the scale only starts
                             // sending once the standard Client Characteristic Configuration
                             // descriptor (0x2902) is written. Notify is preferred, and indicate is
                             // used only when notify is absent.
                             BluetoothGattDescriptor descriptor = weight.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
                             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                            mBluetoothGatt.writeDescriptor(descriptor);
+                            gatt.writeDescriptor(descriptor);
                         } else if ((weight.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
-                            mBluetoothGatt.setCharacteristicNotification(weight, true);
+                            gatt.setCharacteristicNotification(weight, true);
                             BluetoothGattDescriptor descriptor = weight.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
                             descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
-                            mBluetoothGatt.writeDescriptor(descriptor);
+                            gatt.writeDescriptor(descriptor);
                         }
                         mView.onServicesDiscovered();
                     }
@@ -212,6 +215,10 @@ public class WeighnPresenter implements WeightDeviceContract.Presenter {
                 if (isConnecting) {
                     ToastUtil.show("连接超时，请重试！");
                     isConnecting = false;
+                    if (mBluetoothGatt != null) {
+                        mBluetoothGatt.disconnect();
+                        mBluetoothGatt.close();
+                    }
                     mView.dismiss();
                     // Stops scanning as well, in case a scan callback is still registered.
                     mBluetoothAdapter.stopLeScan(mLescancallback);
@@ -268,8 +275,8 @@ public class WeighnPresenter implements WeightDeviceContract.Presenter {
         Logger.t(TAG).e("disConnect() " + "mBluetoothGatt:" + mBluetoothGatt);
         isConnecting = false;
         isScaning = false;
-        // mConnctType is set only when the vendor SDK reports a connection. Until then,
-        // disconnecting always takes the GATT path.
+        // mConnctType is set when the vendor SDK reports a connection and cleared when a GATT
+        // scale connects. Otherwise, disconnecting takes the GATT path.
         if (mConnctType == TYPE_YUN_KANG_BAO) {
             if (QNApiManager.getApi(BGIApp.getInstance()).isScanning()) {
                 QNApiManager.getApi(BGIApp.getInstance()).stopScan();
