@@ -341,25 +341,25 @@ public class WeightDeviceDialog extends Dialog implements WeightDeviceContract.V
 
 
     /**
-     * Each call builds a new dialog and overwrites the static reference. Connect type 0 is used
+     * Each call builds a new dialog and keeps no static reference to it. Connect type 0 is used
      * when none is given.
      */
     public static void show(Fragment fragment) {
-        mWeightDialog = new WeightDeviceDialog(fragment, 0);
+        WeightDeviceDialog mWeightDialog = new WeightDeviceDialog(fragment, 0);
         if (!mWeightDialog.isShowing()) {
             mWeightDialog.show();
         }
     }
 
     public static void show(Fragment fragment, int connectType) {
-        mWeightDialog = new WeightDeviceDialog(fragment, connectType);
+        WeightDeviceDialog mWeightDialog = new WeightDeviceDialog(fragment, connectType);
         if (!mWeightDialog.isShowing()) {
             mWeightDialog.show();
         }
     }
 
     public static void show(Activity activity, int connectType) {
-        mWeightDialog = new WeightDeviceDialog(activity, connectType);
+        WeightDeviceDialog mWeightDialog = new WeightDeviceDialog(activity, connectType);
         if (!mWeightDialog.isShowing()) {
             mWeightDialog.show();
         }
