@@ -27,7 +27,7 @@ public class BPPresenter implements BPContract.Presenter {
             @Override
             public void onNext(BPDevice device) {
 
-                // Only the success path calls stopLoading.
+                // The success path and the network/parse failure path call stopLoading.
                 mView.stopLoading();
                 mView.showBindSuccess(device);
             }
@@ -43,7 +43,7 @@ public class BPPresenter implements BPContract.Presenter {
 
             @Override
             protected void onError() {
-
+                mView.stopLoading();
             }
         };
         ApiMethods.bindBPDevice(new HttpObserver<>(listener), userId, deviceId, bindType);
