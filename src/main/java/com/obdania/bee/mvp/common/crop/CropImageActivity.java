@@ -15,6 +15,7 @@ import com.edmodo.cropper.CropImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class CropImageActivity extends BaseActivity {
     @BindView(R.id.title_view)
@@ -38,9 +39,10 @@ public class CropImageActivity extends BaseActivity {
 
                 Bitmap bitmap = mCropImageView.getCroppedImage();
                 if (bitmap != null) {
+                    FileOutputStream outputStream = null;
                     try {
                         Environment.getExternalStorageDirectory().getPath();
-                        FileOutputStream outputStream = new FileOutputStream(file);
+                        outputStream = new FileOutputStream(file);
                         // PNG is lossless, so the quality value 100 has no effect on the output.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                         outputStream.flush();
@@ -52,6 +54,12 @@ public class CropImageActivity extends BaseActivity {
 
                     } catch (Exception e) {
                     } finally {
+                        if (outputStream != null) {
+                            try {
+                                outputStream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
 
                         finish();
                     }
