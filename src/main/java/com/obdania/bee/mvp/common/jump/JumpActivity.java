@@ -20,7 +20,9 @@ public class JumpActivity extends AppCompatActivity {
         String custom = click.getCustomContent();
         Log.e("TPush", "onResumeXGPushClickedResult:" + custom);
         if(BGIApp.getInstance().getToken() != null){
-            JumpJsonUtil.parseJson(this,custom);
+            if (!JumpJsonUtil.parseJson(this,custom)) {
+                finish();
+            }
         }else {
             // 未登录时同 SchemeJumpActivity：先登录，登录后主界面再打开
             startActivity(new Intent(this, LoginActivity.class).putExtra("custon_json", custom));
