@@ -76,6 +76,7 @@ public class PdfViewActivity extends AppCompatActivity implements PdfViewContrac
 
     private MaterialDialog mMeteriaDialog;
     private String mTitle;
+    private boolean mIsMtjStart;
     PdfViewPresenter mPdfViewPresenter;
 
     public PdfViewActivity() {
@@ -231,6 +232,10 @@ public class PdfViewActivity extends AppCompatActivity implements PdfViewContrac
     protected void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
+        if (mTitle != null && !mIsMtjStart) {
+            StatService.onPageStart(this, mTitle);
+            mIsMtjStart = true;
+        }
     }
 
     @Override
@@ -242,6 +247,7 @@ public class PdfViewActivity extends AppCompatActivity implements PdfViewContrac
             try {
                 mTitle = URLDecoder.decode(mTitle, "utf-8");
                 StatService.onPageStart(this, mTitle);
+                mIsMtjStart = true;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -318,6 +324,9 @@ public class PdfViewActivity extends AppCompatActivity implements PdfViewContrac
     }
 
     private void initProgressDialog() {
+        if (mMeteriaDialog != null) {
+            mMeteriaDialog.dismiss();
+        }
         mMeteriaDialog = new MaterialDialog.Builder(this)
                 .progress(false, 100, true)
                 .progressNumberFormat("%1d/%2d")
@@ -368,14 +377,18 @@ public class PdfViewActivity extends AppCompatActivity implements PdfViewContrac
 
     @Override
     protected void onDestroy() {
+        if (mMeteriaDialog != null) {
+            mMeteriaDialog.dismiss();
+        }
         super.onDestroy();
 
     }
 
     @Override
     protected void onPause() {
-        if (mTitle != null) {
+        if (mTitle != null && mIsMtjStart) {
             StatService.onPageEnd(this, mTitle);
+            mIsMtjStart = false;
         }
         super.onPause();
         EventBus.getDefault().unregister(this);
