@@ -55,6 +55,9 @@ public class PdfViewPresenter implements PdfViewContract.Presenter {
                 Logger.e("writtenToDisk:" + writtenToDisk);
                 if (writtenToDisk) {
                     EventBus.getDefault().post(new DownloadProgressEvent(pdfUrl, 100, true));
+                } else {
+                    getPdfFile(pdfUrl).delete();
+                    mView.loadError();
                 }
                 mView.hideLoadingDialog();
 
