@@ -213,6 +213,10 @@ public class WebViewActivity extends BaseWebViewActivity implements WebViewContr
     protected void onResume() {
         mWebView.onResume();
         super.onResume();
+        if (mTitle != null && !mIsMtjStart) {
+            StatService.onPageStart(mContext, mTitle);
+            mIsMtjStart = true;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -499,6 +503,7 @@ public class WebViewActivity extends BaseWebViewActivity implements WebViewContr
     protected void onPause() {
         if (mTitle != null && mIsMtjStart) {
             StatService.onPageEnd(mContext, mTitle);
+            mIsMtjStart = false;
         }
         if (mWebView != null) {
             mWebView.onPause();

@@ -295,9 +295,19 @@ public class WebViewActivityBAK extends BaseActivity implements WebViewContract.
         if (mTitle != null) {
             if (mIsMtjStart) {
                 StatService.onPageEnd(mContext, mTitle);
+                mIsMtjStart = false;
             }
         }
         DialogManager.getInstance().clearDialog();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mTitle != null && !mIsMtjStart) {
+            StatService.onPageStart(mContext, mTitle);
+            mIsMtjStart = true;
+        }
     }
 
     /**
@@ -603,7 +613,7 @@ public class WebViewActivityBAK extends BaseActivity implements WebViewContract.
                                     PhotoUtil.tackPhotoByCarema(mContext, mCurrentcameraFile, REQUEST_CARERA);
                                     break;
                                 case 1:
-                                    PhotoUtil.tackPhoto(mContext, count, REQUEST_CODE_CHOOSE);
+                                    PhotoUtil.tackPhoto(mContext, mPickCount, REQUEST_CODE_CHOOSE);
                                     break;
                             }
                             mTackPhotoDialog.dismiss();
