@@ -96,6 +96,7 @@ public class LoginActivity extends EntryActivity {
 
     @Override
     protected void onDestroy() {
+        if (mProgressDialog != null) mProgressDialog.dismiss();
         super.onDestroy();
     }
 
