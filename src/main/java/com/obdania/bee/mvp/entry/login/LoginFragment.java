@@ -114,8 +114,8 @@ public class LoginFragment extends BaseFragment implements LoginContract.View {
 
     @Override
     public void hideLoading() {
-        // hide() keeps the dialog for reuse by the next showLoading.
-        if (mProgressDialog != null) mProgressDialog.hide();
+        // dismiss() detaches the window; the dialog is kept for reuse by the next showLoading.
+        if (mProgressDialog != null) mProgressDialog.dismiss();
     }
 
     private MaterialDialog buildProgressDialog() {
