@@ -38,7 +38,8 @@ public class LoginByCodeActivity extends EntryActivity implements LoginByCodeCon
     TextView mTvTips;
     private LoginByCodePresenter mPresenter;
     private int mCountSec;
-    private boolean mCurrentPage = true;
+    private volatile boolean mCurrentPage = true;
+    private volatile int mCountGen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +49,12 @@ public class LoginByCodeActivity extends EntryActivity implements LoginByCodeCon
 
     private void initPresenter() {
         mPresenter = new LoginByCodePresenter(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCurrentPage = false;
+        super.onDestroy();
     }
 
     @Override
@@ -87,6 +94,7 @@ public class LoginByCodeActivity extends EntryActivity implements LoginByCodeCon
         // Starting at 60, the label shows 60秒, 59秒 … 2秒, one step per second. When the loop sees 1
         // it stops, so the button comes back about 59 seconds after the request.
         mCountSec = 60;
+        final int gen = ++mCountGen;
         // Blocking clicks keeps a second code request from starting mid-count. Only the reset at
         // the end of the loop or stopCountDown makes it clickable again.
         mTvGetVerification.setClickable(false);
@@ -95,12 +103,13 @@ public class LoginByCodeActivity extends EntryActivity implements LoginByCodeCon
             public void run() {
                 // The loop also ends early when stopCountDown sets mCountSec to 0 or isCurrentPage
                 // returns false.
-                while (mCountSec > 1 && isCurrentPage()) {
+                while (mCountSec > 1 && isCurrentPage() && gen == mCountGen) {
                     try {
                         Thread.sleep(1000);
                         LoginByCodeActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isCurrentPage() || gen != mCountGen) return;
                                 mTvGetVerification.setText(mCountSec + "秒");
                                 mCountSec--;
                             }
@@ -109,11 +118,12 @@ public class LoginByCodeActivity extends EntryActivity implements LoginByCodeCon
                         e.printStackTrace();
                     }
                 }
-                // Runs however the loop ended, so the label and clickability are always restored
-                // on the UI thread.
+                // Restores the label and clickability on the UI thread, unless the page is gone or
+                // a newer countdown or stopCountDown has taken over.
                 LoginByCodeActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isCurrentPage() || gen != mCountGen) return;
                         mTvGetVerification.setText("获取验证码");
                         mTvGetVerification.setClickable(true);
                     }
@@ -125,9 +135,9 @@ public class LoginByCodeActivity extends EntryActivity implements LoginByCodeCon
 
     @Override
     public void stopCountDown() {
-        // Zero fails the background loop's mCountSec > 1 test at its next check, so the loop exits
-        // and posts the same reset.
+        // Zero fails the background loop's mCountSec > 1 test at its next check, so the loop exits.
         mCountSec = 0;
+        ++mCountGen;
         mTvGetVerification.setClickable(true);
         mTvGetVerification.setText("获取验证码");
 
