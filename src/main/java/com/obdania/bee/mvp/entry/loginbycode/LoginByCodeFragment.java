@@ -32,6 +32,7 @@ public class LoginByCodeFragment extends BaseFragment implements LoginByCodeCont
     TextView mTvGetVerification;
     private int mCountSec;
     private boolean mCurrentPage = true;
+    private volatile int mCountGen;
 
     private MaterialDialog mProgressDialog;
 
@@ -68,7 +69,7 @@ public class LoginByCodeFragment extends BaseFragment implements LoginByCodeCont
 
     @Override
     public void showLoading() {
-        // Built lazily on first show and reused. hide() keeps the dialog for the next show.
+        // Built lazily on show. hideLoading() dismisses the dialog, so the next show builds a new one.
         if (mProgressDialog == null) {
             mProgressDialog = buildProgressDialog();
         }
@@ -78,7 +79,8 @@ public class LoginByCodeFragment extends BaseFragment implements LoginByCodeCont
     @Override
     public void hideLoading() {
         if (mProgressDialog != null) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
         }
     }
 
@@ -89,6 +91,7 @@ public class LoginByCodeFragment extends BaseFragment implements LoginByCodeCont
     @Override
     public void autoCountdown() {
         mCountSec = 60;
+        final int gen = ++mCountGen;
         mTvGetVerification.setClickable(false);
         // setEnabled as well as setClickable, so the button also draws its disabled state while
         // counting.
@@ -96,7 +99,7 @@ public class LoginByCodeFragment extends BaseFragment implements LoginByCodeCont
         BGIApp.getInstance().getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                while (mCountSec > 1 && isCurrentPage()) {
+                while (mCountSec > 1 && isCurrentPage() && getActivity() != null && gen == mCountGen) {
                     try {
                         Thread.sleep(1000);
                         // getActivity() returns null once the fragment is detached. The catch
@@ -105,6 +108,7 @@ public class LoginByCodeFragment extends BaseFragment implements LoginByCodeCont
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (gen != mCountGen) return;
                                 mTvGetVerification.setText(mCountSec + "秒");
                                 mCountSec--;
                             }
@@ -114,11 +118,12 @@ public class LoginByCodeFragment extends BaseFragment implements LoginByCodeCont
                     }
                 }
                 // Same guard for the final reset, which may run after the fragment has left its
-                // activity.
+                // activity. Skipped when stopCountDown or a newer countdown has taken over.
                 try {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (gen != mCountGen) return;
                             mTvGetVerification.setText("获取验证码");
                             mTvGetVerification.setClickable(true);
                             mTvGetVerification.setEnabled(true);
@@ -134,9 +139,9 @@ public class LoginByCodeFragment extends BaseFragment implements LoginByCodeCont
 
     @Override
     public void stopCountDown() {
-        // Zero fails the background loop's mCountSec > 1 test at its next check, so it exits and
-        // posts the reset.
+        // Zero fails the background loop's mCountSec > 1 test at its next check, so it exits.
         mCountSec = 0;
+        ++mCountGen;
         mTvGetVerification.setClickable(true);
         mTvGetVerification.setEnabled(true);
         mTvGetVerification.setText("获取验证码");
