@@ -90,9 +90,8 @@ public class LoginByCodePresenter implements LoginByCodeContract.Presenter {
         checkPhoneFormat(phoneNum, new CheckCallback() {
             @Override
             public void onSuccess() {
-                // The countdown starts before the request is sent. onError() without a code stops
-                // it, but onError(code, msg) only shows the message and leaves the countdown
-                // running.
+                // The countdown starts before the request is sent. Both onError() and
+                // onError(code, msg) stop it.
                 mLoginView.autoCountdown();
                 BasePostListener listener = new BasePostListener<Object>() {
                     @Override
@@ -108,6 +107,7 @@ public class LoginByCodePresenter implements LoginByCodeContract.Presenter {
                     @Override
                     public void onError(int errorCode, String msg) {
                         mLoginView.showErrormsg(msg);
+                        mLoginView.stopCountDown();
                         mLoginView.hideLoading();
                     }
 
