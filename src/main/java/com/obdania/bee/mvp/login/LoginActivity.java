@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @Override
     public void showLoading() {
-        // hideLoading() only hides the dialog, so the same instance is reused on the next login.
+        // hideLoading() dismisses the dialog, and the same instance is shown again on the next login.
         if (mProgressDialog == null) {
             mProgressDialog = buildProgressDialog();
         }
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     @Override
     public void hideLoading() {
         if (mProgressDialog != null) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
         }
     }
 
