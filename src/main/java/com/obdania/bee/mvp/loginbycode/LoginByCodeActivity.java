@@ -31,7 +31,9 @@ public class LoginByCodeActivity extends BaseActivity implements LoginByCodeCont
     /**
      * The countdown loop keeps running only while this stays true.
      */
-    private boolean mCurrentPage = true;
+    private volatile boolean mCurrentPage = true;
+    /** Identifies the countdown that currently owns the label. */
+    private volatile int mCountdownId;
     private LoginByCodePresenter mPresenter;
     /** 等待时间秒数 */
     private int mCountSec;
@@ -44,6 +46,12 @@ public class LoginByCodeActivity extends BaseActivity implements LoginByCodeCont
 
     private void initPresenter() {
         mPresenter = new LoginByCodePresenter(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCurrentPage = false;
+        super.onDestroy();
     }
 
     @Override
@@ -88,6 +96,7 @@ public class LoginByCodeActivity extends BaseActivity implements LoginByCodeCont
     public void autoCountdown() {
         // mCountSec is read by the worker thread but decremented on the UI thread.
         mCountSec = DEFAULT_WAIT_TIME;
+        final int id = ++mCountdownId;
         // The button stays unclickable during the countdown so no second code request is sent.
         mTvGetVerification.setClickable(false);
         BGIApp.getInstance();
@@ -97,13 +106,16 @@ public class LoginByCodeActivity extends BaseActivity implements LoginByCodeCont
                 // Starting at 30, the label counts down roughly from 30秒 to 2秒 over about 29
                 // seconds, then resets. Timing is approximate because the decrement is posted to
                 // the UI thread.
-                while (mCountSec > 1 && isCurrentPage()) {
+                while (mCountSec > 1 && isCurrentPage() && id == mCountdownId) {
                     // 等待一秒钟
                     try {
                         Thread.sleep(1000);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (id != mCountdownId) {
+                                    return;
+                                }
                                 mTvGetVerification.setText(mCountSec + "秒");
                                 mCountSec--;
                             }
@@ -112,11 +124,13 @@ public class LoginByCodeActivity extends BaseActivity implements LoginByCodeCont
                         e.printStackTrace();
                     }
                 }
-                // Also runs after stopCountDown() sets mCountSec to 0, so the reset is applied a
-                // second time.
+                // Skipped when stopCountDown() or a newer countdown has taken over the label.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (id != mCountdownId) {
+                            return;
+                        }
                         mTvGetVerification.setText("点击获取验证码");
                         mTvGetVerification.setClickable(true);
                     }
@@ -129,6 +143,7 @@ public class LoginByCodeActivity extends BaseActivity implements LoginByCodeCont
     public void stopCountDown() {
         // Zero ends the worker loop at its next check.
         mCountSec = 0;
+        mCountdownId++;
         mTvGetVerification.setClickable(true);
         mTvGetVerification.setText("点击获取验证码");
     }
