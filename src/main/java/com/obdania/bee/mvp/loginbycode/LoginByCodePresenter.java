@@ -61,6 +61,7 @@ public class LoginByCodePresenter implements LoginByCodeContract.Presenter {
                 @Override
                 public void onError(int msg) {
                     mLoginView.hideLoading();
+                    ToastUtil.show(msg);
                 }
             });
         }
