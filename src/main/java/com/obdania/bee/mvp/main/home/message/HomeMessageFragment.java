@@ -99,7 +99,9 @@ public class HomeMessageFragment extends BaseFragment implements HomeMessageCont
     @Override
     public void onStart() {
         super.onStart();
-        mMarqueeView.startFlipping();
+        if (mMessages != null && mMessages.size() > 1) {
+            mMarqueeView.startFlipping();
+        }
 
     }
 
