@@ -133,6 +133,7 @@ public class ReportFragment extends MainWebViewFragment implements View.OnClickL
         // The x offset is the icon's measured width; the y offset is 2dp in pixels, e.g. 6 px at
         // density 3.0.
         int offsetY = ScreenUtil.dip2px(2);
+        mCirclePop.setDimView(mViewRoot);
         mCirclePop.showAtAnchorView(mIvTools, 2, 2, mIvTools.getMeasuredWidth(), offsetY);
         // The listener is set again on every open and replaces the previous one, so one tap starts
         // one activity.
