@@ -101,6 +101,7 @@ public class DeviceListActivity extends EventBusBaseActivity implements DeviceCo
         boolean isBind = (bindInfo != null);
         mViewDevice.setVisibility(isBind ? View.VISIBLE : View.GONE);
         mViewEmpty.setVisibility(isBind ? View.GONE : View.VISIBLE);
+        mButtonAddCling.setClickable(!isBind);
 
         // When not bound, only the empty view is shown. The name, battery and state texts keep
         // their old values.
