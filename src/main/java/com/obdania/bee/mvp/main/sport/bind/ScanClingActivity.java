@@ -94,7 +94,14 @@ public class ScanClingActivity extends BaseActivity{
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        startScan();
+    }
+
+    @Override
     protected void onStop() {
+        ClingSdk.stopScan();
         super.onStop();
     }
 
