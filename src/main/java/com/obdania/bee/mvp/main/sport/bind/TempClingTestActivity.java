@@ -33,4 +33,10 @@ public class TempClingTestActivity extends Activity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        ClingSdk.stopScan();
+        super.onDestroy();
+    }
 }
