@@ -95,7 +95,9 @@ public class SportRankActivity extends EventBusBaseActivity {
             // This local shadows the field. The field is filled later by onAttachFragment when
             // this commit attaches.
             SportRankFragment sportRankFragment = SportRankFragment.newInstance(type);
-            getSupportFragmentManager().beginTransaction().add(R.id.container, sportRankFragment).commit();
+            if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.container, sportRankFragment).commit();
+            }
             customTitleView.setTitle(getResources().getString(R.string.rank_title, sTitles[type - 1]));
             setTitleState(false);
         } else {
