@@ -84,6 +84,7 @@ public class SportRankFragment extends BaseFragment {
                         rankItemTop1.setUrl(t.getData().getUrl());
                         rankItemTop = rankItemTop1;
                         datas.add(rankItemTop1);
+                        mIsMineRankNull = false;
                     } else {
                         // With no own rank from the server, the header is built from the logged-in
                         // user's icon and name. The flag makes the adapter hide the mine-rank
@@ -167,11 +168,8 @@ public class SportRankFragment extends BaseFragment {
                 RankItem.RankItemTop rankItemTop = (RankItem.RankItemTop) item;
                 ImageView imageView = holder.itemView.findViewById(R.id.iv_cover);
                 Glide.with(SportRankFragment.this).load(rankItemTop.getUrl()).into(imageView);
-                // The area is only ever hidden here. Nothing in this adapter makes it visible
-                // again.
-                if (mIsMineRankNull) {
-                    holder.itemView.findViewById(R.id.view_mine_rank).setVisibility(View.GONE);
-                }
+                // The area is hidden when there is no own rank, and shown again otherwise.
+                holder.itemView.findViewById(R.id.view_mine_rank).setVisibility(mIsMineRankNull ? View.GONE : View.VISIBLE);
             }
 
             holder.bindData(item, new View.OnClickListener() {
