@@ -59,6 +59,7 @@ public class ClingSettingsActivity extends EventBusBaseActivity implements Cling
     private String[] mLanguages;
     private DialogPlus mPickClingLanguageDialog;
     private DialogPlus mPickScreenLockDialog;
+    private boolean mScanning;
 
     @Override
     public int bindLayout() {
@@ -76,8 +77,8 @@ public class ClingSettingsActivity extends EventBusBaseActivity implements Cling
         mLanguages = getResources().getStringArray(R.array.cling_language_list);
 
         ClingBindInfo clingBindInfo = ClingUtils.getClingBindInfo();
-        mClingSettings = clingBindInfo.getData().getSetting();
         if (clingBindInfo != null) {
+            mClingSettings = clingBindInfo.getData().getSetting();
             mDeviceName.setText(clingBindInfo.getData().getSmartbraceletId());
             mDeviceModel.setText(clingBindInfo.getData().getSetting().getModelNumber());
             mTvRateMeasurementTime.setText(getString(R.string.cling_setting_minute,clingBindInfo.getData().getSetting().getHeartRate()));
@@ -119,6 +120,16 @@ public class ClingSettingsActivity extends EventBusBaseActivity implements Cling
                 Log.e("cling_tag", "onBleScanUpdated()");
             }
         });
+        mScanning = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mScanning) {
+            ClingSdk.stopScan();
+            mScanning = false;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -243,10 +254,6 @@ public class ClingSettingsActivity extends EventBusBaseActivity implements Cling
                             switch (position) {
                                 case 0:
                                     heartRate = 1;
-                                    configuration.hrDayInterval = 0;
-                                    configuration.hrNightInterval = 0;
-                                    ClingSdk.setPerpheralConfiguration(configuration);
-                                    mTvRateMeasurementTime.setText(mRateMeasurementTimes[position]);
                                     break;
                                 case 1:
                                     heartRate = 5;
