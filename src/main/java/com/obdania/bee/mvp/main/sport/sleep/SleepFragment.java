@@ -293,7 +293,7 @@ public class SleepFragment extends TabFragment {
                     // Percent of target, e.g. 240 against 480 gives 50. Values over the target, or
                     // a zero target, are capped at 100.
                     float p = todayData.daySleepMinute * 100.0F / dataResponse.data.target.getSleepSecond();
-                    if (p > 100) {
+                    if (p > 100 || Float.isNaN(p)) {
                         p = 100;
                     }
                     sportDesProgress.setProgress(p);
