@@ -119,6 +119,7 @@ public class SportStatisticsTodayFragment
         YAxis leftAxis = mChart.getAxisLeft();
         leftAxis.setAxisLineColor(color);
         leftAxis.setAxisLineWidth(0.5f);
+        leftAxis.setDrawAxisLine(true);
         leftAxis.setSpaceBottom(0);
         leftAxis.setSpaceTop(0);
         // Min 0 and max 4 with a forced count of 5 give labels at 0, 1, 2, 3 and 4. Only 1 to 3
