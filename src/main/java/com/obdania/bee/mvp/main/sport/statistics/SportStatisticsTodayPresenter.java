@@ -24,10 +24,12 @@ public class SportStatisticsTodayPresenter extends SportStatisticsTodayContract.
         ApiMethods.getHeartRateStatistics(new NewObserver<TodayHeartRateResponse>(new NewHttpListener<TodayHeartRateResponse>() {
             @Override
             protected void onNext(TodayHeartRateResponse response) {
-                // A null list returns before any view update, so there is no chart data and no
-                // hideProgress. An empty list goes on to getXYArrays.
+                // A null list shows the error state and hides progress, with no chart data.
+                // An empty list goes on to getXYArrays.
                 if (response.data.heartRateReq == null) {
                     LogUtil.d(TAG, "getHeartRateStatistics return null, should be []");
+                    view.showError();
+                    view.hideProgress();
                     return;
                 }
                 // Splits the response into parallel label and value arrays for the chart.
@@ -60,6 +62,8 @@ public class SportStatisticsTodayPresenter extends SportStatisticsTodayContract.
                 // Same null guard as the heart-rate call, logged as a warning here.
                 if (response.data.minuteInfo == null) {
                     LogUtil.w(TAG, "getSleepStatistics return null, should be []");
+                    view.showError();
+                    view.hideProgress();
                     return;
                 }
                 LogUtil.d(TAG, "getSleepStatistics success. %s", response);
