@@ -251,10 +251,12 @@ public class SportStatisticsTrendFragment extends MyBaseMVPFragment<SportStatist
 
     @Override
     public void setHeartRateTrend(TrendHeartRateResponse response) {
-        // An empty list only swaps in the no-data text and leaves any previous chart data in
-        // place.
+        // An empty list clears any previous chart data and its listener, then shows the no-data
+        // text.
         if (response.data.size() == 0) {
             mChart.setNoDataText(getString(R.string.chart_state_no_data));
+            mChart.setOnChartValueSelectedListener(null);
+            mChart.clear();
             mChart.invalidate();
             return;
         }
@@ -326,10 +328,13 @@ public class SportStatisticsTrendFragment extends MyBaseMVPFragment<SportStatist
 
     @Override
     public void setSleepTrend(TrendSleepResponse response) {
-        // A null or empty list shows the no-data text and returns before the bar chart is touched.
+        // A null or empty list shows the no-data text on both charts and returns before any data
+        // is set.
         if (response.data.sleepTrend == null || response.data.sleepTrend.isEmpty()) {
             mChart.setNoDataText(getString(R.string.chart_state_no_data));
             mChart.invalidate();
+            mBarChart.setNoDataText(getString(R.string.chart_state_no_data));
+            mBarChart.invalidate();
             return;
         }
         // Fills the bar chart first. The line chart below is also populated, but it stays hidden
@@ -423,10 +428,12 @@ public class SportStatisticsTrendFragment extends MyBaseMVPFragment<SportStatist
 
     @Override
     public void showError() {
-        // Reuses the no-data text on the line chart only. The chart shows that text only while it
-        // holds no data.
+        // Reuses the no-data text on both charts. A chart shows that text only while it holds no
+        // data.
         mChart.setNoDataText(getString(R.string.chart_state_no_data));
         mChart.invalidate();
+        mBarChart.setNoDataText(getString(R.string.chart_state_no_data));
+        mBarChart.invalidate();
     }
 
     public void changeType(@SportStatisticsActivity.StatisticsType int type) {
