@@ -254,6 +254,13 @@ public class CalorieStatisticsFragment extends BaseFragment implements CalorieSt
             return mTabFragments.length;
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mTabFragments[position] = fragment;
+            return fragment;
+        }
+
 
         /**
          * super is not called, so fragments are never removed and getItem() keeps returning the
