@@ -69,6 +69,12 @@ public class HeartRateDetailFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDataInit = false;
+    }
+
     public void setData(TodayHeartRateResponse response) {
         mResponse = response;
         // Records whether the response reached the view, so onViewCreated knows whether to apply
