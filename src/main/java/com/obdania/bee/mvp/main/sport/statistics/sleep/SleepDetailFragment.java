@@ -36,8 +36,8 @@ public class SleepDetailFragment extends BaseFragment {
     private List<TodaySleepResponse.CycleListItem> mSleepData = new ArrayList<>();
     private SleepDetailAdapter mSleepDetailAdapter;
     /**
-     * This is true only after the response has reached the views. While it is false, onViewCreated
-     * applies mResponse.
+     * This is true only after the response has reached the views. onViewCreated applies mResponse
+     * to every new view.
      */
     private boolean mDataInit;
     private TodaySleepResponse mResponse;
@@ -71,9 +71,9 @@ public class SleepDetailFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Bind first, because setDataInternal writes to mBinding.
         mBinding = DataBindingUtil.bind(view);
-        // Apply data that was passed in before the view existed.
-        if (!mDataInit && mResponse != null) {
-            setDataInternal(mResponse);
+        // Apply data that was passed in before this view existed.
+        if (mResponse != null) {
+            mDataInit = setDataInternal(mResponse);
         }
         // The target block is hidden for today and shown for other days.
         mLlTargetContainer.setVisibility(isToday() ? View.GONE : View.VISIBLE);
