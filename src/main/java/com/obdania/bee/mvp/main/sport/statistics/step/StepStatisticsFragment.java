@@ -285,10 +285,18 @@ public class StepStatisticsFragment extends BaseFragment implements StepStatisti
 
     class StepStatisticsFragmentAdapter extends FragmentPagerAdapter {
         /**
-         * Both pages are created once with the adapter and returned by getItem. Callers cast index
-         * 0 to the today chart and index 1 to the trend chart, so the order must not change.
+         * Both pages are created once with the adapter and returned by getItem; pages restored by
+         * the fragment manager replace them in instantiateItem. Callers cast index 0 to the today
+         * chart and index 1 to the trend chart, so the order must not change.
          */
         private Fragment[] mTabFragments = new Fragment[]{new StepTodayChartsFratment(), new StepTrendChartsFratment()};
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mTabFragments[position] = fragment;
+            return fragment;
+        }
 
         public StepStatisticsFragmentAdapter(FragmentManager fm) {
             super(fm);
