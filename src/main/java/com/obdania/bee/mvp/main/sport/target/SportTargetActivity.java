@@ -159,6 +159,14 @@ public class SportTargetActivity extends BaseActivity implements TabLayout.OnTab
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A restored fragment may be returned in place of getItem's; keep the shown instance.
+            TargetFragment fragment = (TargetFragment) super.instantiateItem(container, position);
+            mTabFragments[position] = fragment;
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return mTabFragments.length;
         }
