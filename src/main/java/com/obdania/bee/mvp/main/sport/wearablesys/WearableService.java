@@ -89,6 +89,7 @@ public class WearableService extends Service {
     private MinuteDataUploader mMinuteDataUploader;
     private boolean mLoadingDeviceData;
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private ServiceConnection mSelfConnection;
     private float mUserHeight = 170;
     private float mUserWeight = 60;
 
@@ -233,6 +234,8 @@ public class WearableService extends Service {
         ClingSdk.setDeviceConnectListener(null);
         mMinuteDataUploader.quit();
         mMinuteDataUploader = null;
+        BGIApp.getInstance().unbindService(mSelfConnection);
+        mSelfConnection = null;
         mMainHandler.removeCallbacks(syncRunnable);
         LOG("System stop");
     }
@@ -612,7 +615,7 @@ public class WearableService extends Service {
         // Flags 0 means no auto-create. This bind attaches to the instance already being created
         // in onCreate.
         Intent intent = new Intent(BGIApp.getInstance(), WearableService.class);
-        BGIApp.getInstance().bindService(intent, new ServiceConnection() {
+        BGIApp.getInstance().bindService(intent, mSelfConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 // The cast assumes a local in-process binder.
@@ -788,10 +791,10 @@ public class WearableService extends Service {
                                 protected void onNext(NewBaseRespone respone) {
                                     LOG("upload success -> " + respone);
                                     ClingUtils.setLastSyncTimeStamp(lastSyncTimeStamp);
-                                    scheduleNextUploadIfNeed(end, stopTimeStamp);
                                     // uploading stays true while later chunks remain, so upload()
                                     // calls made during the chain are dropped.
                                     uploading = needNextUpload;
+                                    scheduleNextUploadIfNeed(end, stopTimeStamp);
                                     EventBusUtil.sendEvent(4);
                                     EventBusUtil.sendEvent(3);
                                     EventBusUtil.sendEvent(5);
