@@ -165,7 +165,7 @@ public class WearRecordActivity extends BaseDataActivity implements WearRecordCo
 
     private void showDateDialog() {
         mYear = mYear == 0 ? DateUtils.getYear() : mYear;
-        mMonth = mMonth == 0 ? DateUtils.getMonth() : mMonth;
+        mMonth = mMonth == 0 ? DateUtils.getMonth() + 1 : mMonth;
         mDay = mDay == 0 ? DateUtils.getDay() : mDay;
 
         DatePickerDialog.OnDateSetListener onDateSetListener = new DatePickerDialog.OnDateSetListener() {
@@ -182,7 +182,7 @@ public class WearRecordActivity extends BaseDataActivity implements WearRecordCo
             }
         };
         DatePickerDialog datePickerDialog = new DatePickerDialog(mContext,
-                R.style.BeeDatePickerDialogTheme, onDateSetListener, mYear, mMonth, mDay);
+                R.style.BeeDatePickerDialogTheme, onDateSetListener, mYear, mMonth - 1, mDay);
         // Days after today cannot be picked.
         datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         // The empty handler is enough: the button still dismisses the dialog, and onDismiss resets
