@@ -83,6 +83,7 @@ public class MessageListPresenter implements MessageListContract.Presenter {
 
                 @Override
                 protected void onError() {
+                    mCurrentPage--;
                     mMessageListView.stopLoading();
                 }
             };
