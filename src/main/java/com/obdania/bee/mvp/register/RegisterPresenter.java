@@ -62,11 +62,13 @@ public class RegisterPresenter {
                 ToastUtil.show(R.string.vcode_sending);
                 // The countdown starts only after the code request succeeds.
                 registerView.autoCountdown();
+                registerView.hideLoading();
 
             }
 
             @Override
             public void onError() {
+                registerView.hideLoading();
 
             }
         });

@@ -63,7 +63,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
 
                     @Override
                     protected void onError() {
-
+                        registerView.hideLoading();
                     }
                 };
 
