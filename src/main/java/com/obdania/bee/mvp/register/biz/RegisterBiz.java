@@ -28,7 +28,7 @@ public class RegisterBiz implements IRegisterBiz {
 
                     @Override
                     protected void onError() {
-
+                        onRegisterListener.onFailed();
                     }
                 };
                 // Argument order is username, password, code, unlike this method's username, code,
@@ -59,7 +59,7 @@ public class RegisterBiz implements IRegisterBiz {
 
                     @Override
                     protected void onError() {
-
+                        onGetVerificationCodeListener.onError();
                     }
                 };
                 ApiMethods.getRegisterVerificationCode(new HttpObserver<>(postListener),username);
