@@ -28,7 +28,8 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneContract
     TextView mBtnGetVerificationCode;
     BindPhoneContract.Presenter mPresenter = new BindPhonePresenter(this);
     private int mCountSec;
-    private boolean mCurrentPage = true;
+    private volatile boolean mCurrentPage = true;
+    private volatile int mCountdownGen;
 
     @Override
     protected void initView() {
@@ -84,18 +85,22 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneContract
     @Override
     public void autoCountdown() {
         mCountSec = DEFAULT_WAIT_TIME;
+        final int gen = ++mCountdownGen;
         mBtnGetVerificationCode.setClickable(false);
         BGIApp.getInstance().getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
                 // The loop also ends when mCountSec is zeroed by stopCountDown, or when
-                // isCurrentPage() returns false.
-                while (mCountSec > 1 && isCurrentPage()) {
+                // isCurrentPage() returns false, or when a newer countdown has started.
+                while (mCountSec > 1 && isCurrentPage() && gen == mCountdownGen) {
                     try {
                         Thread.sleep(1_000);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (gen != mCountdownGen) {
+                                    return;
+                                }
                                 mBtnGetVerificationCode.setText(mCountSec + "秒");
                                 mCountSec--;
                             }
@@ -105,11 +110,14 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneContract
                         e.printStackTrace();
                     }
                 }
-                // Runs on every loop exit, so the button is always re-enabled, even after
-                // stopCountDown has already reset it.
+                // Runs on every loop exit unless a newer countdown has started, so the button is
+                // re-enabled, even after stopCountDown has already reset it.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (gen != mCountdownGen) {
+                            return;
+                        }
                         mBtnGetVerificationCode.setText("获取验证码");
                         mBtnGetVerificationCode.setClickable(true);
                     }
@@ -132,6 +140,12 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneContract
 
     public boolean isCurrentPage() {
         return mCurrentPage;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCurrentPage = false;
+        super.onDestroy();
     }
 
 }
