@@ -54,6 +54,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
                 if(loginData!=null)
                     ApiMethods.wechatBind(new HttpObserver<>(listener), "Bearer "+loginData.getToken().getAccess_token(), phoneNum, vCode);
                 else {
+                    mView.hideLoading();
                     ToastUtil.show("数据异常,请退出重试。");
                 }
             }
@@ -61,6 +62,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
             @Override
             public void onError(int errorCode) {
                 mView.hideLoading();
+                ToastUtil.show(errorCode);
             }
         });
     }
