@@ -34,7 +34,7 @@ public class UpdatePhonePresenter implements UpdatePhoneContract.Presenter {
                     public void onNext(Object responseBody) {
                             ToastUtil.show(R.string.submit_success);
                             User user = BGIApp.getInstance().getUser_2();
-                            user.setPhone(mUpdatePhoneView.getPhoneNum());
+                            user.setPhone(phontNum);
                             LoginDataManager.getInstance().saveOrUpdateUser(user);
                             mUpdatePhoneView.finish();
                     }
