@@ -45,6 +45,8 @@ import com.zhihu.matisse.Matisse;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
@@ -193,8 +195,8 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this).build().show();
-        } else {
-            // A plain denial closes the whole screen, not just the photo choice.
+        } else if (mFrom != 12001) {
+            // Outside required mode a plain denial closes the whole screen, not just the photo choice.
             finish();
         }
     }
@@ -243,9 +245,9 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
     @Override
     public void updateSuccess() {
         BGIApp.getInstance().freshUser();
-        if (mFrom == 12001) {
-            // In required mode a successful save moves on to the main screen. Otherwise the labels
-            // are redrawn in place.
+        if (mFrom == 12001 && mUserInfoPresenter.checkUserInfo(mUser)) {
+            // In required mode a successful save of a complete profile moves on to the main screen.
+            // Otherwise the labels are redrawn in place.
             startActivity(MainActivity.class);
         } else {
             freshUserText();
@@ -417,7 +419,7 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
             mUser = BGIApp.getInstance().getUser_2();
             setUpdated(true);
             freshUserText();
-        } else if (requestCode == 16061) {
+        } else if (requestCode == 16061 && EasyPermissions.hasPermissions(this, PERMISSIONS_STORAGE)) {
             // back from the app settings screen
             showTackPhotoDialog();
         }
@@ -429,7 +431,18 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
      */
     private void uploadUserImage(Uri uri) {
         try {
-            mUserImageBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            InputStream in = getContentResolver().openInputStream(uri);
+            try {
+                mUserImageBitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
             Glide.with(mContext).load(uri)
                     .apply(RequestOptions.bitmapTransform(new CropCircleTransformation()))
                     .into(mIcon);
