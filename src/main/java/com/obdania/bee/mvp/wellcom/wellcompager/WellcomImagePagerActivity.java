@@ -95,7 +95,7 @@ public class WellcomImagePagerActivity extends BaseActivity implements WellcomCo
         // 11 and below get nothing.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -160,7 +160,7 @@ public class WellcomImagePagerActivity extends BaseActivity implements WellcomCo
 
     @Override
     public void toLogin() {
-        // Only this route finishes the guide. The main and profile routes leave it on the back
+        // This route and the main route finish the guide. The profile route leaves it on the back
         // stack.
         startActivity(new Intent(this, LoginActivity.class));
         finish();
@@ -171,6 +171,7 @@ public class WellcomImagePagerActivity extends BaseActivity implements WellcomCo
         ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeCustomAnimation(this,
                 R.anim.slide_in_left, R.anim.slide_out_left);
         ActivityCompat.startActivity(this, new Intent(this, MainActivity.class), optionsCompat.toBundle());
+        finish();
     }
 
     @Override
