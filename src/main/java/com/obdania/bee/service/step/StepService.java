@@ -70,6 +70,10 @@ public class StepService extends Service implements SensorEventListener{
             StepManager.getInstance().saveCurrentStepCount(step);
             // The step counter reports a running total, so today's steps are the difference from
             // today's first reading. Example: a baseline of 12000 and a reading of 12850 give 850.
+            if (step < firstCountToday) {  // counter restarted after a reboot, take the current reading as the baseline
+                StepManager.getInstance().saveTodayFirstTotalCount(step);
+                firstCountToday = step;
+            }
             long countTemp = step-firstCountToday;
             StepManager.getInstance().saveDayRecord(countTemp);
             mPresenter.uploadStepCount(countTemp);
@@ -128,5 +132,7 @@ public class StepService extends Service implements SensorEventListener{
     public void unRegister() {
         // Removes this listener from every sensor it was registered on.
         mSensorManager.unregisterListener(this);
+        mSensorManager.cancelTriggerSensor(mTriggerEventListener,
+                mSensorManager.getDefaultSensor(Sensor.TYPE_SIGNIFICANT_MOTION));
     }
 }
