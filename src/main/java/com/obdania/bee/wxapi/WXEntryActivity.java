@@ -54,7 +54,7 @@ public class WXEntryActivity extends WXCallbackActivity implements ThirdPartyLog
 
     @Override
     public void startLoading() {
-        // The dialog is built once and reused; stopLoading only hides it, so the same instance can
+        // The dialog is built once and reused; stopLoading dismisses it, and the same instance can
         // be shown again.
         if (mProgressDialog == null) {
             mProgressDialog = buildProgressDialog();
@@ -69,7 +69,7 @@ public class WXEntryActivity extends WXCallbackActivity implements ThirdPartyLog
     @Override
     public void stopLoading() {
         if (null != mProgressDialog) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
         }
     }
 
@@ -98,5 +98,6 @@ public class WXEntryActivity extends WXCallbackActivity implements ThirdPartyLog
         intent.putExtra("from", 12001);
         intent.setClass(this, UserInfoActivity.class);
         startActivity(intent);
+        finish();
     }
 }
