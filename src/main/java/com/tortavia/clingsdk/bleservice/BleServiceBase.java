@@ -200,9 +200,10 @@ public abstract class BleServiceBase extends Service {
      * 连接 app 选中的手环（注册新手环时）。
      */
     public void connectDevice(BluetoothDevice device) {
-        if (isBleConnected() && !device.getAddress().equalsIgnoreCase(deviceMacAddress)) {
+        if ((isBleConnected() || mConnecting) && !device.getAddress().equalsIgnoreCase(deviceMacAddress)) {
             stopAutoConnecting();
             disconnectBleDevice();
+            mConnecting = false;
         }
         deviceMacAddress = device.getAddress();
         connectDevice();
@@ -262,6 +263,7 @@ public abstract class BleServiceBase extends Service {
      */
     public void closeBle() {
         stopLeScanDevice();
+        stopAutoConnecting();
         mHandler.removeCallbacks(mPollRunnable);
         shutdownSdk();
     }
