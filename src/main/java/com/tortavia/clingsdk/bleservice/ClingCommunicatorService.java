@@ -235,6 +235,7 @@ public final class ClingCommunicatorService extends BleServiceBase {
     private static boolean gogpsNewTrail = true;
 
     private static Boolean paceRunningFlag = false;
+    private static final Object paceLock = new Object();
     private static long paceFlagTime = 0;
 
     // Call back interface
@@ -327,7 +328,7 @@ public final class ClingCommunicatorService extends BleServiceBase {
 
     private Thread streamingThread = null;
 
-    private boolean streamingStopped = true;
+    private volatile boolean streamingStopped = true;
 
     private NetworkCallback networkCallback = new NetworkCallback() {
         @Override
@@ -541,7 +542,9 @@ public final class ClingCommunicatorService extends BleServiceBase {
                     communicatorCallback.onStreamingMinuteData(min);
                 }
             }
-            Log2.info(logTag, "new min(" + arrList.size() + "): " + arrList.get(0).toTableString());
+            if (arrList.size() > 0) {
+                Log2.info(logTag, "new min(" + arrList.size() + "): " + arrList.get(0).toTableString());
+            }
 
             if (minuteDataBuffer == null) {
                 minuteDataBuffer = new ArrayList<MinuteData>();
@@ -1524,12 +1527,17 @@ public final class ClingCommunicatorService extends BleServiceBase {
                         // clears the flag for new minutes.
                         sleepAlgDone = true;
 
-                        arrlist.clear();
+                        if (arrlist != null) {
+                            arrlist.clear();
+                        }
                     }
                 }
 
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            Log2.error(sleepLogTag, "sleep alg failed: " + e);
+            sleepAlgDone = false;
+        }
     }
 
     private boolean hasPendingMinData() {
@@ -1884,7 +1892,7 @@ public final class ClingCommunicatorService extends BleServiceBase {
 
     @Override
     protected void expirePaceFlag() {
-        synchronized (paceRunningFlag) {
+        synchronized (paceLock) {
             if (paceRunningFlag) {
                 // The flag expires once no start message has refreshed paceFlagTime for more than
                 // 2 seconds.
@@ -2025,7 +2033,7 @@ public final class ClingCommunicatorService extends BleServiceBase {
                 //wait for device disconnect
             } else {
                 if (communicatorCallback != null) {
-                    communicatorCallback.onDeregisterDone(netBound, deregisterDoneStatus);
+                    communicatorCallback.onDeregisterDone(netDeregistered, deregisterDoneStatus);
                 }
 
                 bleStateCode = bleStateIdle;
@@ -2541,7 +2549,7 @@ public final class ClingCommunicatorService extends BleServiceBase {
 
             // Handle paced pace running
             if (ConfigFlags.isBand()) {
-                synchronized (paceRunningFlag) {
+                synchronized (paceLock) {
 
                     // Every start message on a band refreshes the flag and its time, and an end
                     // flag of 1 clears it at once. expirePaceFlag clears it after more than 2
@@ -2840,7 +2848,7 @@ public final class ClingCommunicatorService extends BleServiceBase {
         // Set even when the load is skipped below, so the next commit still runs the follow-ups.
         pendingCommit = true;
 
-        synchronized (paceRunningFlag) {
+        synchronized (paceLock) {
             if (!paceRunningFlag && !isBusy()) {
                 prepareTransfer();
 
@@ -2855,7 +2863,7 @@ public final class ClingCommunicatorService extends BleServiceBase {
     public void loadDeviceInfo() {
         if (bleControl != null) {
             if (!isBusy()) {
-                synchronized (paceRunningFlag) {
+                synchronized (paceLock) {
 
                     if (!paceRunningFlag) {
                         Log2.info(logTag, "loading device info now");
@@ -3035,6 +3043,19 @@ public final class ClingCommunicatorService extends BleServiceBase {
     @Override
     public void onDestroy() {
         Log2.info(logTag, "onDestroy() entered.");
+        stopStreamingMode();
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
+        if (commitHandler != null) {
+            commitHandler.removeCallbacksAndMessages(null);
+        }
+        if (bindHandler != null) {
+            bindHandler.removeCallbacksAndMessages(null);
+        }
+        if (deregisterHandler != null) {
+            deregisterHandler.removeCallbacksAndMessages(null);
+        }
         this.stopAutoConnecting();
         this.stopDeviceLeScan();
         // 2 matches bleStateConnected: a connected link is disconnected, and otherwise the
@@ -3560,7 +3581,7 @@ public final class ClingCommunicatorService extends BleServiceBase {
     }
 
     public void setPeripheralUserReminderInfo() {
-        if (bleControl == null && !isBleConnected())
+        if (bleControl == null || !isBleConnected())
             return;
 
         ArrayList<PERIPHERAL_USER_REMINDER_CONTEXT> listReminders = DatabaseHelper
