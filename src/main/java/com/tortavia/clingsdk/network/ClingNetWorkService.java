@@ -87,34 +87,37 @@ public class ClingNetWorkService {
 
     private byte[] request(String url, String form, final AlmanacDownloadCallback progress) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setConnectTimeout(10000);
-        conn.setReadTimeout(20000);
-        if (form != null) {
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = conn.getOutputStream();
-            out.write(form.getBytes("UTF-8"));
-            out.close();
-        }
-        if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-            throw new Exception("HTTP " + conn.getResponseCode());
-        }
-        long total = conn.getContentLength();
-        InputStream in = conn.getInputStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            bytes.write(buf, 0, n);
-            if (progress != null && total > 0) {
-                final long percent = bytes.size() * 100L / total;
-                mMainHandler.post(() -> progress.onProgress(percent));
+        try {
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(20000);
+            if (form != null) {
+                conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = conn.getOutputStream()) {
+                    out.write(form.getBytes("UTF-8"));
+                }
             }
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new Exception("HTTP " + conn.getResponseCode());
+            }
+            long total = conn.getContentLength();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (InputStream in = conn.getInputStream()) {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    bytes.write(buf, 0, n);
+                    if (progress != null && total > 0) {
+                        final long percent = bytes.size() * 100L / total;
+                        mMainHandler.post(() -> progress.onProgress(percent));
+                    }
+                }
+            }
+            return bytes.toByteArray();
+        } finally {
+            conn.disconnect();
         }
-        in.close();
-        conn.disconnect();
-        return bytes.toByteArray();
     }
 
     private static HashMap<String, Object> parseMap(String body) {
