@@ -417,8 +417,8 @@ public class HealthScoreCalculator {
                     heartRate = 76;
                     scoreRate = 4.167f;
                 } else {
-                    heartRate = 4.35f;
-                    scoreRate = 1.0f;
+                    heartRate = 77;
+                    scoreRate = 4.35f;
                 }
             }
 
