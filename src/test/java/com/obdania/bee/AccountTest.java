@@ -138,6 +138,14 @@ public class AccountTest {
         type(codePage, R.id.edittext_verification_code, "000000");
         click(codePage.findViewById(R.id.btn_login));
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        // a code for a number without an account is refused, and the button is free again
+        type(codePage, R.id.edittext_username, "13800019999");
+        TextView getCode = codePage.findViewById(R.id.btn_get_verification_code);
+        click(getCode);
+        waitUntil(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(getCode.isEnabled());
+        assertEquals("获取验证码", getCode.getText().toString());
+        AppDriver.awaitPoolThreads();
         assertFalse(login.isFinishing());
         assertNull(LoginDataManager.getInstance().getToken());
     }

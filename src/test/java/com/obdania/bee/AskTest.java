@@ -209,6 +209,8 @@ public class AskTest {
         Matisse.PICKED.add(jpeg("sugar.jpg", 20, 20, Color.GREEN));
         answer.findViewById(R.id.btn_picture).performClick();
         returnResult(answer, follow());
+        takePhoto(answer, 40, 30);
+        takePhoto(answer, 30, 40);
         ((EditText) answer.findViewById(R.id.ask_edit_content)).setText("建议做一次糖耐量试验。");
         clickTitleButton(answer);
         waitUntil(answer::isFinishing);
@@ -222,7 +224,11 @@ public class AskTest {
         String topic = find(serverList("早上空腹血糖"), "早上空腹血糖 6.3 算高吗").get("id").getAsString();
         JsonObject kept = ApiClient.getApiService().requestAnswerList(token(), topic, 1).blockingFirst()
                 .getAsJsonObject("data").getAsJsonArray("content").get(0).getAsJsonObject();
-        assertEquals(20, served(kept.getAsJsonArray("images").get(0)).getWidth());
+        JsonArray images = kept.getAsJsonArray("images");
+        assertEquals(20, served(images.get(0)).getWidth());
+        // each camera shot keeps its own file
+        assertEquals(40, served(images.get(1)).getWidth());
+        assertEquals(30, served(images.get(2)).getWidth());
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -93,6 +94,8 @@ public class ScaleTest {
         weigh.findViewById(R.id.view_weighn).performClick();
         BluetoothGatt gatt = connect(advertise("MI_SCALE", "C8:0F:10:90:00:01"));
         assertTrue(visibleTexts(weigh).contains("已连接:小米体重秤"));
+        // the title's line keeps the divider colour under the screen's own bar colour
+        assertEquals(0xFFE5E5E5, ((ColorDrawable) weigh.findViewById(R.id.title_view_line).getBackground()).getColor());
 
         measure(gatt, 0x02, 6000);                       // 30.00 kg, still settling
         assertEquals("请开始测量体重", text(weigh, R.id.tv_weight_liquid));
@@ -235,6 +238,10 @@ public class ScaleTest {
         assertEquals(0, todaysSteps());
         step(sensors, counter, 13100);
         assertEquals(100, todaysSteps());
+        // after a reboot the counter starts again, and its first reading is the new baseline
+        step(sensors, counter, 40);
+        step(sensors, counter, 90);
+        assertEquals(50, todaysSteps());
     }
 
     // ---- helpers ----

@@ -26,6 +26,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
@@ -446,6 +447,12 @@ public class SportTest {
                 ((TextView) wear.findViewById(R.id.title)).getText().toString());
         waitUntil(() -> diary.getAdapter().getItemCount() == 2);
         assertEquals(List.of("09:00-10:00", "佩戴", "60分钟"), texts(row(diary, 0)));
+
+        // the picker opens again on the chosen day
+        wear.findViewById(R.id.title_container).performClick();
+        DatePicker again = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        assertEquals(List.of(y.getYear(), y.getMonthValue() - 1, y.getDayOfMonth()),
+                List.of(again.getYear(), again.getMonth(), again.getDayOfMonth()));
     }
 
     // ---- mended slips ----

@@ -303,8 +303,11 @@ public class WebTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         assertEquals("正在保存", ((MaterialDialog) loading).getContentView().getText().toString());
+        // a second show before the hide leaves one dialog, which the hide closes
+        js(() -> bridge(web).showLoadingDialog("正在上传", false));
+        Dialog second = ShadowDialog.getLatestDialog();
         js(() -> bridge(web).hideLoadingDialog());
-        waitUntil(() -> !loading.isShowing());
+        waitUntil(() -> !loading.isShowing() && !second.isShowing());
 
         js(() -> bridge(web).showTipsDialog("保存成功"));
         MaterialDialog tips = (MaterialDialog) ShadowDialog.getLatestDialog();
