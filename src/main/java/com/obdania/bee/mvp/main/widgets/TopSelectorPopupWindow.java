@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.obdania.bee.BR;
 import com.obdania.bee.R;
 
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class TopSelectorPopupWindow implements PopupWindow.OnDismissListener {
     private View createItem(String title, @DrawableRes int imgRes, View.OnClickListener clickListener) {
         ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.widget_topselector_item, rootView, false);
         // 16 is the generated binding id of the layout's item variable
-        binding.setVariable(16, new Item(title, imgRes, clickListener));
+        binding.setVariable(BR.item, new Item(title, imgRes, clickListener));
         bindings.add(binding);
         return binding.getRoot();
     }

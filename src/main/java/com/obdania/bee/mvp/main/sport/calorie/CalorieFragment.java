@@ -12,6 +12,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.obdania.bee.BR;
 import com.obdania.bee.R;
 import com.obdania.bee.common.manager.DialogManager;
 import com.obdania.bee.common.util.LogUtil;
@@ -253,7 +254,7 @@ public class CalorieFragment extends MyBaseMVPFragment<CaloriesContract.View, Ca
     @Override
     public void showCaloriesRank(CaloriesDataContract.CaloriesRankResponse rankResponse) {
         // The int is a binding variable id and must match the id the layout uses for this value.
-        binding.setVariable(6, rankResponse.data);
+        binding.setVariable(BR.rankData, rankResponse.data);
     }
 
     @Override
@@ -272,8 +273,8 @@ public class CalorieFragment extends MyBaseMVPFragment<CaloriesContract.View, Ca
     @Override
     public void showCaloriesResponse(CaloriesDataContract.CaloriesItem.CaloriesResponse response) {
         mSwipeRefreshLayout.setRefreshing(false);
-        binding.setVariable(18, response.data.target);
-        binding.setVariable(12, response.data.baseCalory);
+        binding.setVariable(BR.target, response.data.target);
+        binding.setVariable(BR.baseCalories, response.data.baseCalory);
         if (response.data.sportCalories.isEmpty()) {
             mChart.setNoDataText(getString(R.string.chart_state_no_data));
             mChart.invalidate();
@@ -285,8 +286,8 @@ public class CalorieFragment extends MyBaseMVPFragment<CaloriesContract.View, Ca
             // the int default. The cast holds only while getToday returns a CaloriesItem.
             CaloriesDataContract.CaloriesItem item = (CaloriesDataContract.CaloriesItem) MPAndroidChartUtils.getToday(cloneList, CaloriesDataContract.CaloriesItem.EMPTY);
             initData(cloneList, item.targetCalories);
-            binding.setVariable(10, item);
-            binding.setVariable(11, response.data.todayRank);
+            binding.setVariable(BR.today, item);
+            binding.setVariable(BR.rank, response.data.todayRank);
         }
     }
 }

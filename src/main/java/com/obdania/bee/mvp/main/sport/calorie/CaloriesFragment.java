@@ -12,6 +12,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.obdania.bee.BR;
 import com.obdania.bee.R;
 import com.obdania.bee.common.manager.DialogManager;
 import com.obdania.bee.common.util.LogUtil;
@@ -255,7 +256,7 @@ public class CaloriesFragment extends MyBaseMVPFragment<CaloriesContract.View, C
     @Override
     public void showCaloriesRank(CaloriesDataContract.CaloriesRankResponse rankResponse) {
         // The number is a binding variable id; the layout must use the same id for this value.
-        binding.setVariable(6, rankResponse.data);
+        binding.setVariable(BR.rankData, rankResponse.data);
     }
 
     @Override
@@ -274,8 +275,8 @@ public class CaloriesFragment extends MyBaseMVPFragment<CaloriesContract.View, C
     @Override
     public void showCaloriesResponse(CaloriesDataContract.CaloriesItem.CaloriesResponse response) {
         mSwipeRefreshLayout.setRefreshing(false);
-        binding.setVariable(18, response.data.target);
-        binding.setVariable(12, response.data.baseCalory);
+        binding.setVariable(BR.target, response.data.target);
+        binding.setVariable(BR.baseCalories, response.data.baseCalory);
         if (response.data.sportCalories.isEmpty()) {
             mChart.setNoDataText(getString(R.string.chart_state_no_data));
             mChart.invalidate();
@@ -286,8 +287,8 @@ public class CaloriesFragment extends MyBaseMVPFragment<CaloriesContract.View, C
             // getToday returning a CaloriesItem.
             CaloriesDataContract.CaloriesItem item = (CaloriesDataContract.CaloriesItem) MPAndroidChartUtils.getToday(cloneList, CaloriesDataContract.CaloriesItem.EMPTY);
             initData(cloneList, item.targetCalories);
-            binding.setVariable(10, item);
-            binding.setVariable(11, response.data.todayRank);
+            binding.setVariable(BR.today, item);
+            binding.setVariable(BR.rank, response.data.todayRank);
         }
     }
 }

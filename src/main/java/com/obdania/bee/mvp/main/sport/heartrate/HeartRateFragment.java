@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.obdania.bee.BR;
 import com.obdania.bee.R;
 import com.obdania.bee.common.util.LogUtil;
 import com.obdania.bee.framworks.http.ApiMethods;
@@ -90,7 +91,7 @@ public class HeartRateFragment extends TabFragment {
      */
     private void updateHeartRangeDesc() {
         // binding variable 4: heart rate range description
-        binding.setVariable(4, getHeartRateRangeDesc(ClingUtils.getLastHeartRate(), mHeartRateRange, mHeartRateRangeDesc));
+        binding.setVariable(BR.heartRateRangeDesc, getHeartRateRangeDesc(ClingUtils.getLastHeartRate(), mHeartRateRange, mHeartRateRangeDesc));
     }
 
     @Override
@@ -289,7 +290,7 @@ public class HeartRateFragment extends TabFragment {
             @Override
             protected void onNext(HeartRateItem.HeartRateResponse stepCaloriesResponse) {
                 // binding variable 18: heart rate target
-                binding.setVariable(18, stepCaloriesResponse.data.target);
+                binding.setVariable(BR.target, stepCaloriesResponse.data.target);
                 // The range fields are stored before updateHeartRangeDesc so that it uses the new
                 // bands.
                 mHeartRateRange = stepCaloriesResponse.data.heartRate;
@@ -305,8 +306,8 @@ public class HeartRateFragment extends TabFragment {
                 HeartRateItem today = (HeartRateItem) MPAndroidChartUtils.getToday(iStepCaloriesList, HeartRateItem.EMPTY);
                 initData(iStepCaloriesList, today.targetHeartRate);
                 // binding variables 10 and 9: today's item and today's not-worn minutes
-                binding.setVariable(10, today);
-                binding.setVariable(9, stepCaloriesResponse.data.todayNotWearMinute);
+                binding.setVariable(BR.today, today);
+                binding.setVariable(BR.todayNotWearMinute, stepCaloriesResponse.data.todayNotWearMinute);
                 mSwipeRefreshLayout.setRefreshing(false);
             }
 

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.obdania.bee.BGIApp;
+import com.obdania.bee.BR;
 import com.obdania.bee.R;
 import com.obdania.bee.common.manager.DialogManager;
 import com.obdania.bee.common.util.LogUtil;
@@ -244,8 +245,8 @@ public class SportRankFragment extends BaseFragment {
          */
         public void bindData(RankItem item, View.OnClickListener onPraiseListener) {
             // 数据绑定变量编号:条目与点赞监听
-            binding.setVariable(15, item);
-            binding.setVariable(25, onPraiseListener);
+            binding.setVariable(BR.rankItem, item);
+            binding.setVariable(BR.onPraise, onPraiseListener);
         }
     }
 }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.obdania.bee.BR;
 import com.obdania.bee.R;
 import com.obdania.bee.common.util.DateUtils;
 import com.obdania.bee.common.util.LogUtil;
@@ -278,7 +279,7 @@ public class SleepFragment extends TabFragment {
             protected void onNext(SleepDayResponse dataResponse) {
                 // Ends the pull-to-refresh spinner on success and on failure alike.
                 mSwipeRefreshLayout.setRefreshing(false);
-                binding.setVariable(22, dataResponse);
+                binding.setVariable(BR.response, dataResponse);
                 // With no records the chart only swaps its loading text for the no-data text.
                 if (dataResponse.data.dayDatas.isEmpty()) {
                     mChart.setNoDataText(getString(R.string.chart_state_no_data));
@@ -286,7 +287,7 @@ public class SleepFragment extends TabFragment {
                 } else {
                     SleepDayItem todayData = getTodyData(dataResponse);
                     LogUtil.e(TAG, "getDaySleepMinutes success: %s", todayData.daySleepMinute);
-                    binding.setVariable(10, todayData);
+                    binding.setVariable(BR.today, todayData);
 
                     initData(dataResponse.data.dayDatas, dataResponse.data.target.getSleepSecond());
 
@@ -316,7 +317,7 @@ public class SleepFragment extends TabFragment {
             @Override
             protected void onNext(SleepInfoResponse data) {
                 LogUtil.d(TAG, "getDaySleepInfo success: %s", data);
-                binding.setVariable(19, data);
+                binding.setVariable(BR.sleepresponse, data);
                 initialization(data);
             }
 
@@ -385,7 +386,7 @@ public class SleepFragment extends TabFragment {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            holder.binding.setVariable(16, items.get(position));
+            holder.binding.setVariable(BR.item, items.get(position));
         }
 
         @Override

@@ -12,6 +12,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.obdania.bee.BR;
 import com.obdania.bee.R;
 import com.obdania.bee.common.util.DateUtils;
 import com.obdania.bee.common.util.LogUtil;
@@ -205,7 +206,7 @@ public class StepFragment extends TabFragment {
                 LogUtil.d(TAG, "get highestRecording success -> %s", data);
                 // The numeric ids given to setVariable must match the binding variables declared
                 // in the layout.
-                binding.setVariable(3, data);
+                binding.setVariable(BR.recording, data);
                 // The view may already be unbound when the reply arrives, and unbinding sets this
                 // field to null.
                 if (mSwipeRefreshLayout != null)
@@ -224,14 +225,14 @@ public class StepFragment extends TabFragment {
             @Override
             protected void onNext(StepDataContract.StepDayData.StepDayResponse data) {
                 LogUtil.d(TAG, "get stepNumber success -> %s", data);
-                binding.setVariable(1, data);
+                binding.setVariable(BR.daysData, data);
                 if (data.data.dayDatas == null || data.data.dayDatas.isEmpty()) {
                     mChart.setNoDataText(getString(R.string.chart_state_no_data));
                     mChart.invalidate();
                     return;
                 }
                 StepDataContract.StepDayData todayData = getTodyData(data);
-                binding.setVariable(17, todayData);
+                binding.setVariable(BR.todayData, todayData);
                 // A target of 0 would divide by zero below, so the ring is left empty instead.
                 if (data.data.target.getWsteps() == 0)
                     sportDesProgress.setProgress(0);

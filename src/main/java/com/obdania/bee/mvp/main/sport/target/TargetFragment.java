@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 import android.view.View;
 
+import com.obdania.bee.BR;
 import com.obdania.bee.R;
 import com.obdania.bee.common.manager.DialogManager;
 import com.obdania.bee.common.util.LogUtil;
@@ -58,7 +59,7 @@ public class TargetFragment extends TabFragment implements RuleRecyclerView.OnSe
         // The item comes only from the "arg" argument that newInstance puts in, so the fragment
         // must be built through those factories or this throws.
         dataItem = getArguments().getParcelable("arg");
-        binding.setVariable(23, dataItem);
+        binding.setVariable(BR.targetDataItem, dataItem);
 
         ruleRecyclerView = view.findViewById(R.id.ruleRecyclerView);
         int max;

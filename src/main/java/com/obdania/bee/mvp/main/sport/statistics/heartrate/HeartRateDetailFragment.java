@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.obdania.bee.BR;
 import com.obdania.bee.R;
 import com.obdania.bee.mvp.common.BaseFragment;
 import com.obdania.bee.mvp.main.widgets.NoLimitRecyclerView;
@@ -92,7 +93,7 @@ public class HeartRateDetailFragment extends BaseFragment {
             return false;
         }
         // 22: 布局中响应数据变量的 BR id
-        mBinding.setVariable(22, response);
+        mBinding.setVariable(BR.response, response);
         // heartRateZones needs one more entry than heartRateZonesInfo, because RangeView draws one
         // label between each pair of thresholds.
         setRangeData(response.data.heartRateZones, response.data.heartRateZonesInfo, response.data.avgheartrate);

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
+import com.obdania.bee.BR;
 import com.obdania.bee.R;
 import com.obdania.bee.common.util.LogUtil;
 import com.obdania.bee.mvp.common.BaseFragment;
@@ -109,7 +110,7 @@ public class SleepDetailFragment extends BaseFragment {
             return false;
         }
         // data binding variable id of the sleep response
-        mBinding.setVariable(22, response);
+        mBinding.setVariable(BR.response, response);
 
         mSleepData.clear();
         // A null cycle list leaves the list empty.
@@ -158,7 +159,7 @@ public class SleepDetailFragment extends BaseFragment {
 
             public void bind(TodaySleepResponse.CycleListItem item) {
                 // data binding variable id of the cycle item
-                mBinding.setVariable(8, item);
+                mBinding.setVariable(BR.cycleListItem, item);
             }
         }
     }
