@@ -71,26 +71,26 @@ public class CustomTitleView extends FrameLayout implements View.OnClickListener
         TypedArray array = getContext().obtainStyledAttributes(attrs,
                 R.styleable.CustomTitleView);
 
-        isLeftBtnVisible = array.getBoolean(3, true);
+        isLeftBtnVisible = array.getBoolean(R.styleable.CustomTitleView_left_visible, true);
         // -1 means "no resource given" and is checked before use below.
-        leftResId = array.getResourceId(2, -1);
+        leftResId = array.getResourceId(R.styleable.CustomTitleView_left_icon, -1);
 
-        isRightBtnVisible = array.getBoolean(5, false);
-        rightResId = array.getResourceId(4, -1);
-        if (array.hasValue(6)) {
-            rightTextString = array.getString(6);
+        isRightBtnVisible = array.getBoolean(R.styleable.CustomTitleView_right_shown, false);
+        rightResId = array.getResourceId(R.styleable.CustomTitleView_right_icon, -1);
+        if (array.hasValue(R.styleable.CustomTitleView_right_text)) {
+            rightTextString = array.getString(R.styleable.CustomTitleView_right_text);
         }
 
-        isTitleVisible = array.getBoolean(9, true);
-        if (array.hasValue(8)) {
-            titleText = array.getString(8);
+        isTitleVisible = array.getBoolean(R.styleable.CustomTitleView_title_visible, true);
+        if (array.hasValue(R.styleable.CustomTitleView_title_text)) {
+            titleText = array.getString(R.styleable.CustomTitleView_title_text);
         }
         // These defaults are real color resources, so the -1 checks below pass unless a layout
         // supplies something else.
-        backgroundResId = array.getResourceId(0, R.color.bg_theme);
-        barLineColor = array.getResourceId(1, R.color.divider_line_color);
+        backgroundResId = array.getResourceId(R.styleable.CustomTitleView_bar_background, R.color.bg_theme);
+        barLineColor = array.getResourceId(R.styleable.CustomTitleView_bar_line, R.color.divider_line_color);
 
-        textColor = array.getResourceId(7, R.color.black);
+        textColor = array.getResourceId(R.styleable.CustomTitleView_text_color, R.color.black);
         array.recycle();
 
         View view = View.inflate(getContext(), R.layout.common_title_view, null);
