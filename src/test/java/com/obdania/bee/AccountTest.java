@@ -58,7 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account jobs (issue 3): log in, SMS code, register, token at launch, terms links, WeChat, forced logout. */
+/** Account jobs: log in, SMS code, register, token at launch, terms links, WeChat, forced logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -455,8 +455,6 @@ public class SportTest {
                 List.of(again.getYear(), again.getMonth(), again.getDayOfMonth()));
     }
 
-    // ---- mended slips ----
-
     // ---- helpers ----
 
     /** Me tab → view_cling, as the user opens the sport hub. */

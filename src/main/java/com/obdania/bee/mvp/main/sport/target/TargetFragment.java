@@ -212,8 +212,8 @@ public class TargetFragment extends TabFragment implements RuleRecyclerView.OnSe
         dataItem.setDefaultValue(value);
 
         int num = value;
-        // Sleep is held in seconds (key "sleepSecond") but described in minutes, e.g. 28800
-        // becomes 480.
+        // Sleep is held in minutes (key "sleepSecond") but described in hours, e.g. 480
+        // becomes 8.
         if (dataItem.getType() == 3) {//睡眠的单位应该是分钟
             num = value / 60;
         }
