@@ -41,7 +41,6 @@ public class HeartRateDetailFragment extends BaseFragment {
     private List<String> mDetailAdapterData = new ArrayList<>();
     private DetailAdapter mDetailAdapter;
     private TodayHeartRateResponse mResponse;
-    private boolean mDataInit;
     ViewDataBinding mBinding;
 
     @Override
@@ -63,24 +62,17 @@ public class HeartRateDetailFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mBinding = DataBindingUtil.bind(view);
-        // Applies a response that setData could not show earlier because the view did not exist
-        // yet.
-        if (!mDataInit && mResponse != null) {
+        // Applies the response to every new view, since setData could not show it while the view
+        // did not exist.
+        if (mResponse != null) {
             setDataInternal(mResponse);
         }
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        mDataInit = false;
-    }
-
     public void setData(TodayHeartRateResponse response) {
         mResponse = response;
-        // Records whether the response reached the view, so onViewCreated knows whether to apply
-        // it again.
-        mDataInit = setDataInternal(mResponse);
+        // A response set while there is no view is applied by onViewCreated.
+        setDataInternal(mResponse);
     }
 
     /**

@@ -36,11 +36,6 @@ public class SleepDetailFragment extends BaseFragment {
     LinearLayout mLlTargetContainer;
     private List<TodaySleepResponse.CycleListItem> mSleepData = new ArrayList<>();
     private SleepDetailAdapter mSleepDetailAdapter;
-    /**
-     * This is true only after the response has reached the views. onViewCreated applies mResponse
-     * to every new view.
-     */
-    private boolean mDataInit;
     private TodaySleepResponse mResponse;
 
     @Override
@@ -74,7 +69,7 @@ public class SleepDetailFragment extends BaseFragment {
         mBinding = DataBindingUtil.bind(view);
         // Apply data that was passed in before this view existed.
         if (mResponse != null) {
-            mDataInit = setDataInternal(mResponse);
+            setDataInternal(mResponse);
         }
         // The target block is hidden for today and shown for other days.
         mLlTargetContainer.setVisibility(isToday() ? View.GONE : View.VISIBLE);
@@ -95,8 +90,8 @@ public class SleepDetailFragment extends BaseFragment {
 
     public void setData(TodaySleepResponse response) {
         mResponse = response;
-        // This is reset on every call, so a response set while there is no view is applied later.
-        mDataInit = setDataInternal(mResponse);
+        // A response set while there is no view is applied by onViewCreated.
+        setDataInternal(mResponse);
 
         // The response, its data and its sleepInfo must be non-null, or this line throws.
         LogUtil.d(TAG, "response.data.sleepInfo.sleepTarget => " + response.data.sleepInfo.sleepTarget);
