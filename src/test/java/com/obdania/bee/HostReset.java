@@ -30,7 +30,6 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
             com.orhanobut.logger.Logger.clearLogAdapters();
             clear("com.obdania.bee.common.event.EventController", "sLastClickTime");
             clear("com.obdania.bee.mvp.common.ble.weight.WeighnPresenter", "mConnectDevice", "mConnectTime", "mBluetoothGatt");
-            clear("com.obdania.bee.mvp.common.ble.weight.WeightDeviceDialog", "mWeightDialog");
             clear("com.obdania.bee.common.manager.DialogManager", "sInstance");
             clear("com.obdania.bee.common.util.ToastUtil", "sToast");
             clear("com.obdania.bee.common.manager.rongclound.IMManager", "mInstance");

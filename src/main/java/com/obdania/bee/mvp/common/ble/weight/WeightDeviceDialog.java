@@ -78,7 +78,6 @@ public class WeightDeviceDialog extends Dialog implements WeightDeviceContract.V
     private static final String TAG             = "Weighn";
     public static final int REQUEST_OPEN_BLE      = 100;
     public static final int REQUEST_OPEN_LOCATION = 200;
-    private static WeightDeviceDialog mWeightDialog;
     Weight mWeight;
     Fragment mFragment;
     /**
@@ -345,23 +344,23 @@ public class WeightDeviceDialog extends Dialog implements WeightDeviceContract.V
      * when none is given.
      */
     public static void show(Fragment fragment) {
-        WeightDeviceDialog mWeightDialog = new WeightDeviceDialog(fragment, 0);
-        if (!mWeightDialog.isShowing()) {
-            mWeightDialog.show();
+        WeightDeviceDialog weightDialog = new WeightDeviceDialog(fragment, 0);
+        if (!weightDialog.isShowing()) {
+            weightDialog.show();
         }
     }
 
     public static void show(Fragment fragment, int connectType) {
-        WeightDeviceDialog mWeightDialog = new WeightDeviceDialog(fragment, connectType);
-        if (!mWeightDialog.isShowing()) {
-            mWeightDialog.show();
+        WeightDeviceDialog weightDialog = new WeightDeviceDialog(fragment, connectType);
+        if (!weightDialog.isShowing()) {
+            weightDialog.show();
         }
     }
 
     public static void show(Activity activity, int connectType) {
-        WeightDeviceDialog mWeightDialog = new WeightDeviceDialog(activity, connectType);
-        if (!mWeightDialog.isShowing()) {
-            mWeightDialog.show();
+        WeightDeviceDialog weightDialog = new WeightDeviceDialog(activity, connectType);
+        if (!weightDialog.isShowing()) {
+            weightDialog.show();
         }
     }
 
