@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLog;
  * clock (AnimationUtils keeps the last time it reported, so a scroll started before the clock is read again runs
  * from the previous test's later time), the log adapters each app start adds, and the app's statics that a process
  * starts without: the quick-click guard's last click (a click within 1 s of the previous test's is swallowed), the
- * scale last met and its dialog, and the singletons that hold dialogs, toasts or user info of earlier app starts.
+ * scale last met and its dialog, the PDF downloads marked as running, and the singletons that hold dialogs, toasts or user info of earlier app starts.
  * Glide's running loads are dropped as well: one still running when a test ends never hears back (the host drops
  * that test's main thread messages), and later loads of the same picture would wait on it.
  */
@@ -33,6 +33,7 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
             clear("com.obdania.bee.common.manager.DialogManager", "sInstance");
             clear("com.obdania.bee.common.util.ToastUtil", "sToast");
             clear("com.obdania.bee.common.manager.rongclound.IMManager", "mInstance");
+            ((java.util.Set<?>) field("com.obdania.bee.mvp.common.pdf.PdfViewActivity", "sDownloading").get(null)).clear();
             Object glide = field("com.bumptech.glide.Glide", "glide").get(null);
             if (glide != null) {
                 Object engine = field("com.bumptech.glide.Glide", "engine").get(glide);

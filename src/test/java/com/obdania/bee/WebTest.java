@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.obdania.bee.common.manager.LoginDataManager;
+import com.obdania.bee.common.util.SharedPreferencesHelper;
 import com.obdania.bee.common.view.X5ObserWebView;
 import com.obdania.bee.framworks.http.ApiClient;
 import com.obdania.bee.mvp.common.ble.weight.WeightDeviceDialog;
@@ -233,6 +234,9 @@ public class WebTest {
 
         js(() -> bridge(web).showWebView(h5("index/next.html")));
         assertEquals(h5("index/next.html"), lastUrl(web));
+        tapLink(system(web), "https://elsewhere.example/page.html");      // a page of another host: the browser
+        assertEquals("https://elsewhere.example/page.html", AppDriver.nextStarted().getDataString());
+        assertEquals(h5("index/next.html"), lastUrl(web));
         js(() -> bridge(web).setTitle("健康资讯"));
         assertTrue(AppDriver.visibleTexts(web).contains("健康资讯"));
 
@@ -380,6 +384,13 @@ public class WebTest {
         assertEquals(1, chosen[0].length);
         File compressed = new File(chosen[0][0].getPath());
         assertTrue(compressed.length() > 0);
+
+        // the older engines' call
+        Matisse.PICKED.add(image("id-card.jpg"));
+        Uri[] old = new Uri[1];
+        shadowOf(system(web)).getWebChromeClient().openFileChooser(uri -> old[0] = uri, "image/*", "");
+        returnResult(web, follow(MatisseActivity.class));
+        assertTrue(new File(old[0].getPath()).length() > 0);
     }
 
     @Test
@@ -400,6 +411,7 @@ public class WebTest {
     @Test
     public void pdfLinkDownloadsWithProgressShowsPagesAndIsCached() {
         WebViewActivity web = openPage("13800100020", "report/list.html");
+        SharedPreferencesHelper.setBoolean(h5(PDF), true);      // as a process ended during a download left it
 
         tapLink(system(web), h5(PDF));
         PdfViewActivity pdf = follow(PdfViewActivity.class);

@@ -28,7 +28,6 @@ import com.obdania.bee.R;
 import com.obdania.bee.common.event.DownloadProgressEvent;
 import com.obdania.bee.common.manager.DialogManager;
 import com.obdania.bee.common.util.ScreenUtil;
-import com.obdania.bee.common.util.SharedPreferencesHelper;
 import com.obdania.bee.common.util.ToastUtil;
 import com.obdania.bee.common.util.UrlUtil;
 import com.obdania.bee.common.view.CustomTitleView;
@@ -45,6 +44,9 @@ import java.io.File;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -73,6 +75,9 @@ public class PdfViewActivity extends AppCompatActivity implements PdfViewContrac
     private String mUrl;
     private static final String TITLE_S = "mtj_title=";
     private static final String FILE_PATH = "file_path";
+
+    /** URLs being downloaded; held in memory only, as a download ends with the process. */
+    private static final Set<String> sDownloading = Collections.synchronizedSet(new HashSet<String>());
 
     private MaterialDialog mMeteriaDialog;
     private String mTitle;
@@ -225,7 +230,7 @@ public class PdfViewActivity extends AppCompatActivity implements PdfViewContrac
     }
 
     private boolean isDownloading(String key) {
-        return SharedPreferencesHelper.getBoolean(key);
+        return sDownloading.contains(key);
     }
 
     @Override
@@ -450,7 +455,11 @@ public class PdfViewActivity extends AppCompatActivity implements PdfViewContrac
 
 
     public void setDownloading(String url, boolean isDownloading) {
-        SharedPreferencesHelper.setBoolean(url, isDownloading);
+        if (isDownloading) {
+            sDownloading.add(url);
+        } else {
+            sDownloading.remove(url);
+        }
     }
 
 

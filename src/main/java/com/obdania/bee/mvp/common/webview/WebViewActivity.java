@@ -232,6 +232,20 @@ public class WebViewActivity extends BaseWebViewActivity implements WebViewContr
     }
 
 
+    /**
+     * Whether a link may load in the view that holds the native bridge: a page of the app's H5 host,
+     * of the host this screen was opened with, or of a partner page that this class handles.
+     */
+    static boolean isBridgeHost(String url, String openedUrl) {
+        String host = Uri.parse(url).getHost();
+        for (String page : new String[]{ApiClient.getH5Service(), openedUrl, "http://" + DIAOCHA_WENJUAN, "http://" + KEFU_95_URL, "http://" + XIKANG}) {
+            if (host != null && page != null && host.equalsIgnoreCase(Uri.parse(page).getHost())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void initWebView() {
         WebViewManager.initWebView(mWebView);
         mWebView.addJavascriptInterface(this, "android");
@@ -247,6 +261,11 @@ public class WebViewActivity extends BaseWebViewActivity implements WebViewContr
                 }
                 if (url.contains(".pdf")) {
                     PdfViewActivity.showPdf(mContext, urlWrapper);
+                    return true;
+                }
+                // A page of any other host opens in the browser, away from the native bridge.
+                if (url.startsWith("http") && !isBridgeHost(urlWrapper, mUrl)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlWrapper)));
                     return true;
                 }
                 logResponeHeader(view, urlWrapper);
@@ -924,8 +943,13 @@ public class WebViewActivity extends BaseWebViewActivity implements WebViewContr
                     e.printStackTrace();
                 }
                 if (resultFile != null && resultFile.length() > 0) { //压缩成功
-                    uploadMessageAboveL.onReceiveValue(new Uri[] {Uri.fromFile(resultFile)});
-                    uploadMessageAboveL = null;
+                    if (uploadMessageAboveL != null) {
+                        uploadMessageAboveL.onReceiveValue(new Uri[] {Uri.fromFile(resultFile)});
+                        uploadMessageAboveL = null;
+                    } else if (uploadMessage != null) {
+                        uploadMessage.onReceiveValue(Uri.fromFile(resultFile));
+                        uploadMessage = null;
+                    }
                 }
             }
         }
@@ -939,6 +963,10 @@ public class WebViewActivity extends BaseWebViewActivity implements WebViewContr
             if (uploadMessageAboveL != null) {
                 uploadMessageAboveL.onReceiveValue(null);
                 uploadMessageAboveL = null;
+            }
+            if (uploadMessage != null) {
+                uploadMessage.onReceiveValue(null);
+                uploadMessage = null;
             }
         }
     }

@@ -174,6 +174,10 @@ public class WebViewActivityBAK extends BaseActivity implements WebViewContract.
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+                if (s.toLowerCase().trim().startsWith("http") && !WebViewActivity.isBridgeHost(s, mUrl)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    return true;
+                }
                 startLoading();
                 Logger.t(TAG).e("url:" + s);
                 if (s.toLowerCase().trim().contains(".pdf")) {
@@ -524,7 +528,6 @@ public class WebViewActivityBAK extends BaseActivity implements WebViewContract.
             mWebview.removeAllViews();
             mWebview.destroy();
         }
-        System.exit(0);
         super.onDestroy();
     }
 
