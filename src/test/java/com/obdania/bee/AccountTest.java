@@ -49,11 +49,11 @@ import com.obdania.bee.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import androidx.test.platform.app.InstrumentationRegistry;
 import io.rong.imkit.RongIM;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -222,6 +222,14 @@ public class AccountTest {
         // the screen keeps counting while it lives (nothing ends it on leaving); end it as a failed send does
         bind.stopCountDown();
         AppDriver.awaitPoolThreads();
+
+        // a login that fails is reported on the spot, with no bind screen
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(bundle);
+        WXEntryActivity[] failed = new WXEntryActivity[1];
+        AppDriver.withServerDown(() -> failed[0] = Robolectric.buildActivity(WXEntryActivity.class, again).setup().get());
+        waitUntil(failed[0]::isFinishing);
+        assertEquals(string(R.string.try_agent), ShadowToast.getTextOfLatestToast());
+        assertNull(AppDriver.nextStarted());
     }
 
     @Test
@@ -276,7 +284,7 @@ public class AccountTest {
         waitUntil(() -> calls.size() == 2);
         assertEquals(BeeServer.FAILED + " 密码错误", calls.get(1));
 
-        withServerDown(() -> ApiMethods.login(new HttpObserver(listener, true), "13800010010", "secret1", "common"));
+        AppDriver.withServerDown(() -> ApiMethods.login(new HttpObserver(listener, true), "13800010010", "secret1", "common"));
         waitUntil(() -> calls.size() == 3);
         assertEquals("error", calls.get(2));
         assertEquals(string(R.string.rc_notice_network_unavailable), ShadowToast.getTextOfLatestToast());
@@ -299,7 +307,7 @@ public class AccountTest {
         };
         ApiMethods.loginv2(new NewObserver<>(listener), "13800010011", "bad-pass", "common");
         waitUntil(() -> errors.size() == 1);
-        withServerDown(() -> ApiMethods.loginv2(new NewObserver<>(listener), "13800010011", "secret1", "common"));
+        AppDriver.withServerDown(() -> ApiMethods.loginv2(new NewObserver<>(listener), "13800010011", "secret1", "common"));
         waitUntil(() -> errors.size() == 2);
         assertEquals(List.of("密码错误", "none"), errors);
     }
@@ -382,20 +390,5 @@ public class AccountTest {
             }
         }
         return null;
-    }
-
-    /** Runs a request while the app's server setting points at a closed port. */
-    private static void withServerDown(Runnable request) throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        String url = System.getProperty("bee.server");
-        System.setProperty("bee.server", "http://127.0.0.1:" + port + "/");
-        try {
-            request.run();
-        } finally {
-            System.setProperty("bee.server", url);
-        }
     }
 }

@@ -22,6 +22,7 @@ import com.obdania.bee.mvp.model.LoginRespone;
 import com.obdania.bee.server.BeeServer;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -159,6 +160,23 @@ public final class AppDriver {
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         waitUntil(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** Runs a request while the app's server setting points at a closed port. */
+    public static void withServerDown(Runnable request) {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        String url = System.getProperty("bee.server");
+        System.setProperty("bee.server", "http://127.0.0.1:" + port + "/");
+        try {
+            request.run();
+        } finally {
+            System.setProperty("bee.server", url);
+        }
     }
 
     public static <T extends Activity> T launch(Class<T> activity) {

@@ -18,6 +18,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -77,6 +78,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -329,6 +331,15 @@ public class SportTest {
         assertShows(YESTERDAY_S + " 6000步", v.findViewById(R.id.tv_day_total_title));
         assertShows("75", v.findViewById(R.id.tv_complete_percent));
         assertShows("1", v.findViewById(R.id.tv_rank));
+
+        // a trend request that fails ends the chart's loading text
+        tab.getView().findViewById(R.id.btn_step_statistics).performClick();
+        Intent open = nextStarted();
+        SportStatisticsActivity[] failed = new SportStatisticsActivity[1];
+        AppDriver.withServerDown(() -> failed[0] = Robolectric.buildActivity(SportStatisticsActivity.class, open).setup().get());
+        StepStatisticsFragment down = find(failed[0].getSupportFragmentManager(), StepStatisticsFragment.class);
+        BarLineChartBase<?> downChart = find(down.getChildFragmentManager(), StepTrendChartsFratment.class).getView().findViewById(R.id.chart);
+        waitUntil(() -> down.getString(R.string.chart_state_no_data).equals(downChart.getNoDataText()));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.obdania.bee.R;
 import com.obdania.bee.common.manager.DialogManager;
+import com.obdania.bee.common.util.ToastUtil;
 import com.obdania.bee.mvp.main.MainActivity;
 import com.obdania.bee.mvp.model.LoginData;
 import com.obdania.bee.mvp.thirdpartylogin.ThirdPartyLoginContract;
@@ -88,7 +89,7 @@ public class WXEntryActivity extends WXCallbackActivity implements ThirdPartyLog
 
     @Override
     public void loginError() {
-        startActivity(new Intent(this, BindPhoneActivity.class));
+        ToastUtil.show(R.string.try_agent);
         finish();
     }
 

@@ -86,8 +86,8 @@ public class PickUserAttrActivity extends BaseActivity implements UserInfoContra
 
     @Override
     public void updateSuccess() {
-        mContext.finish();
         setResult(RESULT_OK);
+        mContext.finish();
     }
 
     /**

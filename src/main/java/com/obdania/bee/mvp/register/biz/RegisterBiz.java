@@ -14,7 +14,7 @@ public class RegisterBiz implements IRegisterBiz {
     @Override
     public void register(String username, String code, String password, OnRegisterListener onRegisterListener) {
         // Input is checked locally first. On a failed check the message is shown as a toast, no
-        // request is sent and the listener is never called.
+        // request is sent and the listener is told of the failure.
         checkRegister(username, password, code, new CheckCallback() {
             @Override
             public void onSuccess() {
@@ -40,6 +40,7 @@ public class RegisterBiz implements IRegisterBiz {
             @Override
             public void onError(int msg) {
                 ToastUtil.show(msg);
+                onRegisterListener.onFailed();
             }
         });
 
@@ -69,6 +70,7 @@ public class RegisterBiz implements IRegisterBiz {
             @Override
             public void onError(int msg) {
                ToastUtil.show(msg);
+               onGetVerificationCodeListener.onError();
             }
         });
 

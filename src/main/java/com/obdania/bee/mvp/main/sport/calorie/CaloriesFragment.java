@@ -274,6 +274,8 @@ public class CaloriesFragment extends MyBaseMVPFragment<CaloriesContract.View, C
 
     @Override
     public void showCaloriesResponse(CaloriesDataContract.CaloriesItem.CaloriesResponse response) {
+        // The reply may come after the user left the screen and this page was detached.
+        if (!isAdded()) return;
         mSwipeRefreshLayout.setRefreshing(false);
         binding.setVariable(BR.target, response.data.target);
         binding.setVariable(BR.baseCalories, response.data.baseCalory);

@@ -194,8 +194,8 @@ public class HeartRateFragment extends TabFragment {
      */
     void initData(List<IHeartRateCalories> weekData, final int standard) {
         ArrayList<BarEntry> values = MPAndroidChartUtils.createYVals(weekData);
-        // unbind nulls mChart, so a response arriving after the view is gone stops here.
-        if (mChart == null) {
+        // A response arriving after the view is gone (mChart unbound) or the page detached stops here.
+        if (mChart == null || !isAdded()) {
             return;
         }
         if (values == null) {

@@ -277,6 +277,8 @@ public class SleepFragment extends TabFragment {
         ApiMethods.getDaySleepMinutes(new NewObserver<>(new NewHttpListener<SleepDayResponse>() {
             @Override
             protected void onNext(SleepDayResponse dataResponse) {
+                // The reply may come after the user left the screen and this page was detached.
+                if (!isAdded()) return;
                 // Ends the pull-to-refresh spinner on success and on failure alike.
                 mSwipeRefreshLayout.setRefreshing(false);
                 binding.setVariable(BR.response, dataResponse);

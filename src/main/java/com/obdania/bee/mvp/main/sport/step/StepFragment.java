@@ -225,6 +225,8 @@ public class StepFragment extends TabFragment {
             @Override
             protected void onNext(StepDataContract.StepDayData.StepDayResponse data) {
                 LogUtil.d(TAG, "get stepNumber success -> %s", data);
+                // The reply may come after the user left the screen and this page was detached.
+                if (!isAdded()) return;
                 binding.setVariable(BR.daysData, data);
                 if (data.data.dayDatas == null || data.data.dayDatas.isEmpty()) {
                     mChart.setNoDataText(getString(R.string.chart_state_no_data));

@@ -62,7 +62,9 @@ public class StepTodayPresenter implements StepStatisticsContract.Presenter {
 
             @Override
             protected void onError(StepTrendDataRespone respone) {
-
+                // A network failure comes as null. Either way the chart, also one whose view comes
+                // later, swaps its loading text for the no-data text.
+                mView.showTrendChartData(respone != null ? respone : new StepTrendDataRespone());
             }
         };
 

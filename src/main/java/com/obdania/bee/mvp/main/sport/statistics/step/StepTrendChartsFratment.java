@@ -116,12 +116,18 @@ public class StepTrendChartsFratment extends BaseFragment implements OnChartValu
     }
 
     /**
-     * Expects non-null data and a non-null step list. Entry i is list item i, and onValueSelected
-     * relies on this to find the tapped record.
+     * Expects a non-null response; a failed request (without data) shows the no-data text. Otherwise
+     * expects a non-null step list. Entry i is list item i, and onValueSelected relies on this to
+     * find the tapped record.
      */
     public void setData(StepTrendDataRespone stepTrendRespone) {
         this.stepTrendRespone = stepTrendRespone;
         if (mChart == null) return;
+        if (stepTrendRespone.getData() == null) {
+            mChart.setNoDataText(getString(R.string.chart_state_no_data));
+            mChart.invalidate();
+            return;
+        }
 
         List<StepTrendDataRespone.DataBean.StepNumberTrendBean> stepNumberTrendList = stepTrendRespone.getData().getStepNumberTrend();
 
