@@ -63,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The band joined to the app: the app starts WearableService from the main screen, which starts the band SDK's
@@ -144,6 +145,10 @@ public class BandTest {
         View tips = list.findViewById(R.id.tv_update_tips);
         waitFor(() -> tips.getVisibility() == View.VISIBLE);
 
+        SimulatedBand.get().firmwareSpace = 1024;                // too little room on the band: the upgrade fails and says so
+        list.findViewById(R.id.btn_check_update).performClick();
+        waitFor(() -> list.getString(R.string.firmware_upgrade_failed).equals(ShadowToast.getTextOfLatestToast()));
+        SimulatedBand.get().firmwareSpace = 512 * 1024;
         list.findViewById(R.id.btn_check_update).performClick();
         ProgressBar[] bar = new ProgressBar[1];
         waitFor(() -> (bar[0] = list.findViewById(R.id.progressBar)) != null && bar[0].isShown() && bar[0].getProgress() > 0);

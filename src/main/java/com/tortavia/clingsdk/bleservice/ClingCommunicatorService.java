@@ -3104,9 +3104,9 @@ public final class ClingCommunicatorService extends BleServiceBase {
     @Override
     protected boolean supportsPaceRunning() {
         // Because && binds tighter than ||, a band qualifies at any firmware version, while a
-        // GoGPS device needs version 1.194 or newer, or a version below 1.0. In every case
-        // isBusy(), a supported platform and a known firmware version are required first.
-        return isBusy() && SystemInfo.isSupportedPlatform() && deviceInfo != null && (!TextUtils.isEmpty(deviceInfo.softwareVersion)) && (
+        // GoGPS device needs version 1.194 or newer, or a version below 1.0. In every case an idle
+        // service (not isBusy()), a supported platform and a known firmware version are required first.
+        return !isBusy() && SystemInfo.isSupportedPlatform() && deviceInfo != null && (!TextUtils.isEmpty(deviceInfo.softwareVersion)) && (
                 ConfigFlags.isGoGps() && (ConfigFlags.compareVersion(deviceInfo.softwareVersion, "1.194") >= 0 || ConfigFlags.compareVersion(deviceInfo.softwareVersion, "1.0") < 0) || ConfigFlags.isBand()
                 );
     }

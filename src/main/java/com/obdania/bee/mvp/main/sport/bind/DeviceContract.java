@@ -11,6 +11,10 @@ public interface DeviceContract {
         void updateUpdateDialog(double Process);
         void startDonwload();
         void upgradeSuccess();
+        /**
+         * A download, space or upgrade failure; the loading and progress views end.
+         */
+        void upgradeFailed();
     }
 
     interface Presenter {

@@ -205,6 +205,20 @@ public class DeviceListActivity extends EventBusBaseActivity implements DeviceCo
     }
 
     @Override
+    public void upgradeFailed() {
+        hideLoading();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                }
+                ToastUtil.show(R.string.firmware_upgrade_failed);
+            }
+        });
+    }
+
+    @Override
     public void showUpdateTips() {
         mTvUpdateTips.setVisibility(View.VISIBLE);
     }

@@ -60,17 +60,19 @@ public class DevicePresenter implements DeviceContract.Presenter {
 
     void toUpdateVersion() {
         // The view shows loading before the SDK call, and download success hides it. Space,
-        // download and upgrade failures are only logged, and the view gets no call for them.
+        // download and upgrade failures are logged and reported to the view.
         mView.startDonwload();
         ClingSdk.upgradeFirmware(new OnBleListener.OnUpgradeFirmwareListener() {
             @Override
             public void onFirmwareSpaceNotEnough() {
                 Log.i(TAG, "onFirmwareSpaceNotEnough");
+                mView.upgradeFailed();
             }
 
             @Override
             public void onFirmwareDownloadFailed(int i, String s) {
                 Log.i(TAG, "onFirmwareDownloadFailed: " + i + ", " + s);
+                mView.upgradeFailed();
             }
 
             @Override
@@ -106,6 +108,7 @@ public class DevicePresenter implements DeviceContract.Presenter {
             @Override
             public void onFirmwareUpgradeFailed(int i, String s) {
                 Log.i(TAG, "onFirmwareUpgradeFailed: " + i + " , " + s);
+                mView.upgradeFailed();
             }
         });
     }

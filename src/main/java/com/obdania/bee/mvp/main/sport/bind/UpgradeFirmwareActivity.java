@@ -97,4 +97,9 @@ public class UpgradeFirmwareActivity extends BaseActivity implements DeviceContr
     public void upgradeSuccess() {
         showIndicator(R.string.firmware_upgrade_success);
     }
+
+    @Override
+    public void upgradeFailed() {
+        showIndicator(R.string.firmware_upgrade_failed);
+    }
 }
