@@ -14,9 +14,10 @@ import org.robolectric.shadows.ShadowLog;
  * clock (AnimationUtils keeps the last time it reported, so a scroll started before the clock is read again runs
  * from the previous test's later time), the log adapters each app start adds, and the app's statics that a process
  * starts without: the quick-click guard's last click (a click within 1 s of the previous test's is swallowed), the
- * scale last met and its dialog, the PDF downloads marked as running, and the singletons that hold dialogs, toasts or user info of earlier app starts.
- * Glide's running loads are dropped as well: one still running when a test ends never hears back (the host drops
- * that test's main thread messages), and later loads of the same picture would wait on it.
+ * scale last met and its dialog, the PDF downloads marked as running, and the singletons that hold dialogs, toasts or
+ * user info of earlier app starts. Glide's running loads are dropped as well: one still running when a test ends
+ * never hears back (the host drops that test's main thread messages), and later loads of the same picture would wait
+ * on it.
  */
 public class HostReset implements TestEnvironmentLifecyclePlugin {
 

@@ -238,7 +238,9 @@ public class WebViewActivity extends BaseWebViewActivity implements WebViewContr
      */
     static boolean isBridgeHost(String url, String openedUrl) {
         String host = Uri.parse(url).getHost();
-        for (String page : new String[]{ApiClient.getH5Service(), openedUrl, "http://" + DIAOCHA_WENJUAN, "http://" + KEFU_95_URL, "http://" + XIKANG}) {
+        String[] pages = {ApiClient.getH5Service(), openedUrl,
+                "http://" + DIAOCHA_WENJUAN, "http://" + KEFU_95_URL, "http://" + XIKANG};
+        for (String page : pages) {
             if (host != null && page != null && host.equalsIgnoreCase(Uri.parse(page).getHost())) {
                 return true;
             }
